@@ -1,0 +1,5 @@
+package com.welririx.app.beans.team;
+
+public class TeamHeaderBean 
+{
+}

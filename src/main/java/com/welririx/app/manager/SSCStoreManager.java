@@ -1,0 +1,97 @@
+package com.welririx.app.manager;
+
+import com.welririx.app.AsyncTask.CacheManager;
+import com.welririx.app.beans.map.SSCMapItem;
+import com.welririx.app.engine.SSCEngine;
+import com.welririx.app.utils.SSCConstants;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+public class SSCStoreManager {
+		
+	CacheManager cacheMan;
+	
+	public SSCStoreManager() {
+		cacheMan = SSCEngine.getCacheManager();
+	}
+
+    public List<SSCMapItem> loadItems()
+    {        
+    	Object obj = cacheMan.getCachedObject(SSCConstants.UrlMapOfficialStore());
+		if (obj != null)
+			return (List<SSCMapItem>) obj;
+
+    	DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                   
+    	try
+        {  
+                URL url = new URL(SSCConstants.UrlMapOfficialStore());          	
+                URLConnection conn = url.openConnection();
+                conn.connect();
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
+           
+                DocumentBuilder db = dbf.newDocumentBuilder();
+                Document dom = db.parse(bufferedInputStream);                       
+                
+                List<SSCMapItem> listaStadi = new ArrayList<SSCMapItem>();
+                
+                NodeList nl;
+        
+                nl = dom.getElementsByTagName("item");
+    			if (nl != null && nl.getLength() > 0) {
+    				for (int i = 0; i < nl.getLength(); i++) {
+    					Element item = (Element) nl.item(i);
+    					try {
+    						SSCMapItem sb = new SSCMapItem();
+    					
+    						sb.setDescription(item.getElementsByTagName("description").item(0).getFirstChild().getNodeValue());
+    						
+    					    String slat = item.getElementsByTagName("latitude").item(0).getFirstChild().getNodeValue();
+    					    String slon = item.getElementsByTagName("longitude").item(0).getFirstChild().getNodeValue();
+    					    
+    					    sb.setLatitude(Float.parseFloat(slat));
+    					    sb.setLongitude(Float.parseFloat(slon));
+    					    sb.setLink(item.getElementsByTagName("link").item(0).getFirstChild().getNodeValue());
+    					    sb.setTitle(item.getElementsByTagName("title").item(0).getFirstChild().getNodeValue());
+    					    sb.setAnnotation(item.getElementsByTagName("annotation").item(0).getFirstChild().getNodeValue());
+    					    sb.setEnclosure(((Element)item.getElementsByTagName("enclosure").item(0)).getAttribute("url"));
+
+    					    listaStadi.add(sb);					
+    						
+    					} catch (Exception e) {
+    						// incomplete items are skipped
+    					}
+    				}
+    			}
+    			
+    			cacheMan.saveCachedObject(SSCConstants.UrlMapOfficialStore(), listaStadi);
+                
+                return listaStadi;        
+        }
+        catch(ParserConfigurationException pce) {
+        }
+        catch(SAXException se) {
+        }
+        catch(IOException ioe) {
+        }
+    	
+    	return null;
+    }
+    
+    
+    
+}

@@ -38,9 +38,8 @@ public class GCMIntentService extends GCMAgoraIntentService {
 			
 			//valutiamo se è passato abbastanza tempo dalla precendente notifica
 			Calendar thisNotify = Calendar.getInstance();
-			// The first message only stamps LastNotify and goes on to notify. Later messages are
-			// dropped when fewer than 30 whole seconds have passed since LastNotify, e.g. 29999 ms
-			// gives diff 29 and returns.
+			// Messages are dropped when fewer than 30 whole seconds have passed since the last
+			// notification (LastNotify), e.g. 29999 ms gives diff 29 and returns.
 			if( SSCConstants.LastNotify == null )
 				SSCConstants.LastNotify = Calendar.getInstance(); 
 			else {
@@ -57,6 +56,7 @@ public class GCMIntentService extends GCMAgoraIntentService {
 
 				// Either extra may be null if the message lacks it.
 				notifyMan.startNewsNotify(data,custom);
+				SSCConstants.LastNotify = thisNotify;
 				
 			}
 

@@ -48,8 +48,8 @@ public class CacheManager {
 
 
     /**
-     * Returns whole days of pay minus now, truncated toward zero. A date 36 hours ahead gives 1,
-     * and one 36 hours past gives -1.
+     * Returns whole days of now minus pay, truncated toward zero. A date 36 hours past gives 1,
+     * and one 36 hours ahead gives -1.
      */
     public long getDateDiff(Date pay) {
         Date instCalCurr = new Date();
@@ -59,7 +59,7 @@ public class CacheManager {
         instPay.setTime(pay);
         long millis_1=instCurr.getTimeInMillis();
         long millis_2=instPay.getTimeInMillis();
-        long millis_diff=millis_2-millis_1;
+        long millis_diff=millis_1-millis_2;
         long diffSeconds = millis_diff / 1000;
         long diffMinutes = millis_diff / (60 * 1000);
         long diffHours = millis_diff / (60 * 60 * 1000);

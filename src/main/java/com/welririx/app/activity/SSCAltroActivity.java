@@ -156,6 +156,7 @@ public class SSCAltroActivity extends MainActivity {
 										temp_item.getTitle());
 								myIntent.putExtra("newsBody",
 										temp_item.getBody());
+								myIntent.putExtra("newsUrl", temp_item.getLink());
 								// This header title is fixed text, not taken from lanMan like the
 								// other titles.
 								myIntent.putExtra("newsMainTitle", "Contatti");

@@ -84,6 +84,8 @@ public class SSCGenericContentActivity extends MainActivity {
 		String url_image = getIntent().getStringExtra("newsImage");
 		String title_noti = getIntent().getStringExtra("newsTitle");
 		String main_title = getIntent().getStringExtra("newsMainTitle");
+		title = title_noti;
+		link = getIntent().getStringExtra("newsUrl");
 
 		txtMainTitle.setText(main_title);
 		imgMan.fetchDrawableOnThread(url_image, imgContent, false, null);

@@ -109,6 +109,7 @@ public class SSCMainActivity extends MainActivity {
             // The tag holds the section value 0..3 as an Integer, which is read back and unboxed
             // when a cover is clicked.
             imgMain.setTag(item.getValue());
+            imgMain.setOnClickListener(mainListener);
             return view_switch;
         }
     }

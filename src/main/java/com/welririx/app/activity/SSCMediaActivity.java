@@ -240,13 +240,13 @@ public class SSCMediaActivity extends MainActivity {
 					// Vzaar and mp4 videos open in SSCVideoActivity with a "videoUrl" extra. Any
 					// other video is passed through SSCConstants.Video to SSCYoutubeVideoActivity.
 					Intent intent = null;
-					if(video.get(0).getVzaarBean()!=null)
+					if(SSCConstants.VideoPrimoPiano.getVzaarBean()!=null)
 					{
 						VzaarVideoBean vBean = SSCConstants.VideoPrimoPiano.getVzaarBean();
 						intent = new Intent(SSCEngine.getContext(), SSCVideoActivity.class);
 						intent.putExtra("videoUrl", vBean.generateVzaarUrl());
 					}else
-					if(video.get(0).isMp4())
+					if(SSCConstants.VideoPrimoPiano.isMp4())
 					{
 						intent = new Intent(SSCEngine.getContext(), SSCVideoActivity.class);
 						intent.putExtra("videoUrl", SSCConstants.VideoPrimoPiano.getLinkHDDN());

@@ -80,7 +80,7 @@ public class SSCMediaPhotoGalleryActivity extends MainActivity {
 					SingletonBean.setAppName(getString(R.string.app_name));
 					SingletonBean.setImages(images);
 					SingletonBean.setSelected(image);
-					GalleryEngine.startView(SSCMediaPhotoGalleryActivity.this);
+					GalleryEngine.startView(SSCMediaPhotoGalleryActivity.this, galleryTitle, galleryDesc);
 				} catch (Exception e) {
 					Toast.makeText(view.getContext(), getString(R.string.err_nocontent) , Toast.LENGTH_SHORT).show();
 				}

@@ -108,7 +108,8 @@ public class SSCNewsActivity extends MainActivity  {
             @Override
             public void onRefresh() {
 
-                //Execute Refresh Data on new Task
+                //Execute Refresh Data on new Task, from the first ten news again
+                newsLimit = 10;
                 new LoadView().execute(true);
             }
         });

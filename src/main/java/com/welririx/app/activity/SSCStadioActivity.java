@@ -180,6 +180,7 @@ public class SSCStadioActivity extends MainActivity {
                 i.putExtra("newsImage", news.getImageUrl());
                 i.putExtra("newsTitle", news.getTitle());
                 i.putExtra("newsBody", news.getBody());
+                i.putExtra("newsUrl", news.getLink());
                 // The main title passed to the content screen is always the literal "Stadio", not
                 // the localized header text.
                 i.putExtra("newsMainTitle", "Stadio");

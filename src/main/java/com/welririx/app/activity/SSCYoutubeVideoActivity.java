@@ -20,7 +20,7 @@ public class SSCYoutubeVideoActivity extends YouTubeBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.videoviewer);
+        setContentView(R.layout.youtubeviewer);
 
         videoView = (YouTubePlayerView) findViewById(R.id.videoView);
 

@@ -102,7 +102,7 @@ public class SSCNewsManager {
 	 */
 	public NewsBean loadSingleNews(String url) {
 
-		Object obj = cacheMan.getCachedObject(url);
+		Object obj = cacheMan.getCachedObject(url+"?newsLimit=0");
 		if (obj!=null) {
 			List<NewsBean> news = (List<NewsBean>) obj;		
 			return news.get(0);

@@ -31,8 +31,10 @@ public class GalleryEngine {
 		imageMan = new ImageManager();
 	}
 
-	public static void startView(Context context) {
+	public static void startView(Context context, String galleryTitle, String galleryDesc) {
 		Intent localIntent = new Intent(context, MediaPhotoGalleryDetails2.class);
+		localIntent.putExtra("galleryTitle", galleryTitle);
+		localIntent.putExtra("galleryDesc", galleryDesc);
 		context.startActivity(localIntent);
 	}
 

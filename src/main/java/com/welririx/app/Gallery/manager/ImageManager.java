@@ -17,8 +17,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.welririx.app.Gallery.engine.GalleryEngine;
-import com.welririx.app.Gallery.util.AsyncTask;
-import com.welririx.app.Gallery.util.Utils;
+import android.os.AsyncTask;
+import com.welririx.app.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,0 +1,15 @@
+// Stand-in for the Google Maps SDK's CameraUpdate (no registry here serves it): a new target
+// (null keeps the current one) and zoom.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+	final LatLng target;
+	final float zoom;
+
+	CameraUpdate(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}

@@ -8,13 +8,13 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** The stand-in content server at SSCConstants' address, started once, and a wait for the app's loaders. */
+/** The stand-in content server at SSCConstants' address (its port), started once, and a wait for the app's loaders. */
 public final class TestServer {
 	private static ContentServer server;
 
 	public static synchronized ContentServer get() {
 		if (server == null)
-			server = ContentServer.start(8089);
+			server = ContentServer.start(java.net.URI.create(com.welririx.app.utils.SSCConstants.UrlServer).getPort());
 		return server;
 	}
 

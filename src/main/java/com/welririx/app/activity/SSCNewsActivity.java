@@ -29,6 +29,7 @@ import com.welririx.app.manager.SSCN_LoadLive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -108,8 +109,9 @@ public class SSCNewsActivity extends MainActivity  {
             @Override
             public void onRefresh() {
 
-                //Execute Refresh Data on new Task, from the first ten news again
+                //Execute Refresh Data on new Task, from the first ten news again (footer back if removed)
                 newsLimit = 10;
+                if (lvNews.getFooterViewsCount() == 0) lvNews.addFooterView(footerView);
                 new LoadView().execute(true);
             }
         });
@@ -199,7 +201,8 @@ public class SSCNewsActivity extends MainActivity  {
 
             //Same adapter not contain refreshed content...
             if(newsLimit == 10) {
-                adapter = new SSCNewsAdapter(news);
+                // a copy, so that addItem does not grow the list cached for the first ten
+                adapter = new SSCNewsAdapter(new ArrayList<NewsBean>(news));
                 lvNews.setAdapter(adapter);
             }
             else{

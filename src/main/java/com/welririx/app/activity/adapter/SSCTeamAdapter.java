@@ -44,9 +44,9 @@ public class SSCTeamAdapter extends PagerAdapter implements SpinnerAdapter {
 
 	public int getCount() {
 
-		// Always 1000, whatever the list size, including zero. With an empty list, getView then
-		// returns null for every position.
-		return MAX_VALUE;
+		// 1000 whatever the list size, but 0 for an empty list: the gallery cannot lay out the null
+		// views getView gives then.
+		return list.size() == 0 ? 0 : MAX_VALUE;
 	}
 
 	

@@ -4,9 +4,12 @@ import com.welririx.app.beans.TeamBean;
 import com.welririx.app.engine.SSCEngine;
 import com.welririx.app.manager.SSCTeamManager;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class JsTeamService {
 
@@ -23,7 +26,17 @@ public class JsTeamService {
 	}
 	
 	public String loadImages() {
-		JSONArray arrayObj = new JSONArray(lista);
+		// one JSONObject per player (org.json would turn a TeamBean into null)
+		JSONArray arrayObj = new JSONArray();
+		for (TeamBean bean : lista) {
+			Map<String, Object> player = new LinkedHashMap<String, Object>();
+			player.put("name", bean.getName());
+			player.put("surname", bean.getSurname());
+			player.put("ruolo", bean.getRuolo());
+			player.put("maglia", bean.getMaglia());
+			player.put("enclosure", bean.getEnclosure());
+			arrayObj.put(new JSONObject(player));
+		}
 		return arrayObj.toString();
 	}
 }

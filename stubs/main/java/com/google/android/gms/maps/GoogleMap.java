@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GoogleMap implements Marker.Host {
+public final class GoogleMap {
 
 	public interface InfoWindowAdapter {
 		View getInfoWindow(Marker marker);
@@ -90,7 +90,6 @@ public final class GoogleMap implements Marker.Host {
 	}
 
 	/** Shows the marker's window: the adapter's window, else its contents, else title as text. */
-	@Override
 	public void showInfoWindow(final Marker marker) {
 		View view = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
 		if (view == null && infoWindowAdapter != null)

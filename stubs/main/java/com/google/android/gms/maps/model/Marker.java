@@ -2,17 +2,14 @@
 // stand-in map; showInfoWindow opens its info window there, as a tap on the marker would.
 package com.google.android.gms.maps.model;
 
+import com.google.android.gms.maps.GoogleMap;
+
 public final class Marker {
 
-	/** What a marker needs from its map (GoogleMap lives in another package). */
-	public interface Host {
-		void showInfoWindow(Marker marker);
-	}
-
-	private final Host map;
+	private final GoogleMap map;
 	private final MarkerOptions options;
 
-	public Marker(Host map, MarkerOptions options) {
+	public Marker(GoogleMap map, MarkerOptions options) {
 		this.map = map;
 		this.options = options;
 	}

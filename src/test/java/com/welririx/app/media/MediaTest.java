@@ -100,6 +100,10 @@ public class MediaTest {
 		prevButton.performClick();
 		assertEquals("This is the first photo", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, pager.getCurrentItem());
+		// Swiping on from photo 3 wraps to page 3, photo 1: the menu and next act on the photo shown.
+		pager.setCurrentItem(2);
+		pager.setCurrentItem(3);
+		assertEquals("1 di 3", counter.getText().toString());
 
 		String link = BASE + "/img/foto/2.png";
 		shadowOf(viewer).clickMenuItem(R.id.menuEmailPhoto);
@@ -114,6 +118,8 @@ public class MediaTest {
 		assertTrue(saved.length() > 0);
 		shadowOf(viewer).clickMenuItem(R.id.menuCopiaPhoto);
 		assertEquals(link, ((ClipboardManager) viewer.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		nextButton.performClick();
+		assertEquals("2 di 3", counter.getText().toString());
 
 		media.findViewById(R.id.video).performClick();
 		TestServer.waitFor(() -> "Meet the team".equals(featured.getText().toString()));

@@ -353,7 +353,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
      */
     private void nextImage(String dir) {
 
-        int pos = gMain.getCurrentItem();
+        int pos = gMain.getCurrentItem() % gallery.size();
         if(dir.equals("next")) {
             if(pos < gallery.size()-1) {
                 pos++;
@@ -386,7 +386,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
 	 */
 	public void sendPhotoEmail()	{
 
-    	int i = gMain.getCurrentItem();
+    	int i = gMain.getCurrentItem() % gallery.size();
     	PhotoItemBean bean = gallery.get(i);
     	String finalUrl = bean.getLink();
 
@@ -410,7 +410,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
 	 */
 	public void savePhoto() {
 
-    	PhotoItemBean bean = gallery.get(gMain.getCurrentItem() );
+    	PhotoItemBean bean = gallery.get(gMain.getCurrentItem() % gallery.size() );
     	String saveUrl = bean.getLink();
         SaveFileAsync sfa = new SaveFileAsync();
         sfa.execute( saveUrl );
@@ -422,7 +422,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
 	 */
 	public void clipPhoto() {
 
-    	PhotoItemBean bean = gallery.get(gMain.getCurrentItem() );
+    	PhotoItemBean bean = gallery.get(gMain.getCurrentItem() % gallery.size() );
     	String saveUrl = bean.getLink();
 		ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(saveUrl);

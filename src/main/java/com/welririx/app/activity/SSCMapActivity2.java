@@ -197,7 +197,7 @@ public class SSCMapActivity2 extends FragmentActivity implements OnMapReadyCallb
 
                         // The receiving screen gets the index into OverlayItems as "mapPosition".
                         i.putExtra("mapPosition", i1);
-                        i.putExtra("newsDesc", SSCConstants.OverlayItems.get(i1).getDescription());
+                        i.putExtra("newsDesc", SSCConstants.OverlayItems.get(i1).getAnnotation());
                         startActivity(i);
 
                     }

@@ -57,7 +57,7 @@ public class GetProdottiFromWebStore extends AsyncTask<Void, Void, String> {
 			SSCConstants.CategoriaProdotti.setProdotti(listProdotti);
 		}
 		
-		if(SSCConstants.CategoriaProdotti != null && SSCConstants.CategoriaProdotti.getProdotti() != null){
+		if(SSCConstants.CategoriaProdotti.getProdotti() != null){
 			for(int i=0; i < SSCConstants.CategoriaProdotti.getProdotti().size(); i++){
 				GetDistinctProdottiFromWebStore privateThread = new GetDistinctProdottiFromWebStore(act,SSCConstants.UrlWebProduct + SSCConstants.CategoriaProdotti.getProdotti().get(i).getId()+"?output_format=JSON&price[PrezzoIvato][use_tax]=1",i, SSCConstants.CategoriaProdotti.getProdotti().get(i).getId());
 				privateThread.execute();

@@ -76,7 +76,7 @@ public class SSCConstants {
 	public static VideoBean VideoPrimoPiano;
 	public static VideoBean Video;
 	public static Prodotti ProdottoSelezionato;
-	public static Categories CategoriaProdotti;
+	public static Categories CategoriaProdotti = new Categories();
 	public static ArrayList<Categories> Categorie = new ArrayList<Categories>();
 	public static List<SSCMapItem> OverlayItems;
 	public static LatLng LatLngPosition = new LatLng(40.8518, 14.2681);

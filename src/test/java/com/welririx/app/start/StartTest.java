@@ -46,7 +46,7 @@ public class StartTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		SSCEngine.getCacheManager().clearCache();
 		SSCConstants.Categorie = new ArrayList<Categories>();
-		SSCConstants.CategoriaProdotti = null;
+		SSCConstants.CategoriaProdotti.setProdotti(null);
 	}
 
 	/** Starts the splash; returns the sponsor dialog it showed (closed as a user does), or null; ends on the home screen. */
@@ -117,7 +117,7 @@ public class StartTest {
 			SSCEngine.getPreferenceManager().saveLong(SSCConstants.PREF_STARTSPLASH, System.currentTimeMillis());
 			launch();
 			assertTrue(SSCConstants.Categorie.isEmpty());
-			assertNull(SSCConstants.CategoriaProdotti);
+			assertNull(SSCConstants.CategoriaProdotti.getProdotti());
 		} finally {
 			SSCConstants.KeyToken = key;
 		}

@@ -58,7 +58,7 @@ public class StoreTest {
 	public void setUp() {
 		TestServer.get();
 		SSCEngine.getCacheManager().clearCache();
-		SSCConstants.CategoriaProdotti = null;
+		SSCConstants.CategoriaProdotti.setProdotti(null);
 		SSCConstants.Categorie = new ArrayList<Categories>();
 		SSCConstants.ProdottoSelezionato = null;
 		SSCConstants.OverlayItems = null;
@@ -90,6 +90,9 @@ public class StoreTest {
 
 	@Test
 	public void storeGridOpensProductDetailsShareAndBuy() {
+		// Before the products arrive the screen opens with an empty grid.
+		GridView empty = Robolectric.buildActivity(SScN_WebStoreActivity.class).setup().get().findViewById(R.id.prodotti);
+		assertNull(empty.getAdapter());
 		startApp();
 		SScN_WebStoreActivity store = Robolectric.buildActivity(SScN_WebStoreActivity.class).setup().get();
 		GridView grid = store.findViewById(R.id.prodotti);
@@ -145,7 +148,8 @@ public class StoreTest {
 		window.performClick();
 		SSCMapDetailsActivity details = open(SSCMapDetailsActivity.class, shadowOf(mapScreen).getNextStartedActivity());
 		assertEquals("Welririx Store Arena", text(details, R.id.txtNewsDetailsTitle));
-		assertTrue(text(details, R.id.txtNewsDetailData).contains("also open on match days"));
+		assertEquals("Piazzale dello Stadio, Lunaria - Open on match days", text(details, R.id.txtNewsDetailData));
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.wvNewsBody)).getLastLoadDataWithBaseURL().data.contains("also open on match days"));
 
 		details.findViewById(R.id.btPercorso).performClick();
 		Intent route = shadowOf(details).getNextStartedActivity();

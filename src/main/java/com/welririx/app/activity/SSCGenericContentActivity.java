@@ -100,7 +100,7 @@ public class SSCGenericContentActivity extends MainActivity {
 				+ getIntent().getStringExtra("newsBody")
 				+ SSCConstants.footerString;
 		// The base URL lets relative links and images in the body resolve against the site.
-		wvContent.loadDataWithBaseURL("http://www.sscnapoli.it", bodyCompleto,
+		wvContent.loadDataWithBaseURL(SSCConstants.UrlOldSite, bodyCompleto,
 				"text/html", "utf-8", null);
 		// The logged url is always the fixed base URL, not a per-content link.
 		StartFirebaseLog(SSCGenericContentActivity.this,title_noti,"http://www.sscnapoli.it");

@@ -101,9 +101,9 @@ public class SSCMatchDetailsActivity extends MainActivity{
 			 return;
 		 }
 			 
-		// The comparison ignores case, so "Napoli" and "NAPOLI" both set the flag. The flag
-		// decides which side shows shirt numbers in the lineups.
-		if (match.getSquadraFuori().toLowerCase().equals("napoli")){
+		// The comparison with the club's name ignores case, so "Welririx" and "WELRIRIX" both set
+		// the flag. The flag decides which side shows shirt numbers in the lineups.
+		if (match.getSquadraFuori().equalsIgnoreCase(SSCConstants.ClassificaNapoli)){
 		isNapoliFuori = true;
 		}
 		
@@ -259,7 +259,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 				TextView txtCasaMin1 = (TextView)layoutView.findViewById(R.id.txtCasaMin1);
 				txtCasaMin1.setText(bCasa.getSostituitoMinuto());
 				txtCasaMin1.setVisibility(View.VISIBLE);
-				imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-out.png", imgCasa1, false, null);
+				imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-out.png", imgCasa1, false, null);
 				if (bCasa.getSostituitoCon() != null){
 					// Shows the incoming player as "( shirt - name )". The name is looked up among
 					// home starters first, then home reserves, and stays empty when the shirt is
@@ -276,7 +276,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 					TextView txtFuoriMin1 = (TextView)layoutView.findViewById(R.id.txtFuoriMin1);
 					txtFuoriMin1.setText(bFuori.getSostituitoMinuto());
 					txtFuoriMin1.setVisibility(View.VISIBLE);
-					imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-out.png", imgFuoriCasa1, false, null);
+					imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-out.png", imgFuoriCasa1, false, null);
 					if (bFuori.getSostituitoCon() != null){
 						txtFuoriSostituzione.setText(" ( "+bFuori.getSostituitoCon()+" - "+getNameSostituzione(bFuori.getSostituitoCon(),match.getTitolariFuoriCasa(), match.getRiserveFuoriCasa()) + " )");
 					}
@@ -294,7 +294,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 				 // shown there is cleared.
 				 TextView txtCasaMin1 = (TextView)layoutView.findViewById(R.id.txtCasaMin1);
 				txtCasaMin1.setText("");
-				imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/23.png",imgCasaEsp, false, null);
+				imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "23.png",imgCasaEsp, false, null);
 				 casaSostituzione =true;
 			 }
 			 
@@ -308,7 +308,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 				 }
 				 TextView txtFuoriMin1 = (TextView)layoutView.findViewById(R.id.txtFuoriMin1);
 				txtFuoriMin1.setText("");
-				imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/23.png",imgCasaEsp, false, null);
+				imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "23.png",imgCasaEsp, false, null);
 				fuoriSostituzione = true;
 			 }
 			 
@@ -319,7 +319,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 				 }else {
 					 imgCasaAmm = (ImageView)layoutView.findViewById(R.id.imgCasa1);
 				 }
-				imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/22.png", imgCasaAmm, false, null);
+				imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "22.png", imgCasaAmm, false, null);
 				 
 			 }
 			 
@@ -330,7 +330,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 					 }else {
 						 imgCasaAmm = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
 					 }
-					imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/22.png", imgCasaAmm, false, null);
+					imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "22.png", imgCasaAmm, false, null);
 			}
 			 
 			 
@@ -384,7 +384,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 							txtCasaMin1.setText(bCasa.getSostituitoMinuto());
 							txtCasaMin1.setVisibility(View.VISIBLE);
 							
-							imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-in.png", imgCasa1, false, null);
+							imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-in.png", imgCasa1, false, null);
 							
 						}
 						
@@ -399,7 +399,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 							txtFuoriMin1.setText(getMinutoHaSostituito(bFuoriCasa.getMaglia(),match.getTitolariFuoriCasa() ) );
 							txtFuoriMin1.setVisibility(View.VISIBLE);
 							
-							imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-in.png", imgFuoriCasa1, false, null);
+							imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-in.png", imgFuoriCasa1, false, null);
 							
 							
 							// A match among away reserves means the reserve who came on was later
@@ -414,7 +414,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 								txtFuoriMin2.setText(bFuoriCasa.getSostituitoMinuto());
 								txtFuoriMin2.setVisibility(View.VISIBLE);
 								
-								imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-out.png", imgFuoriCasa2, false, null); 
+								imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-out.png", imgFuoriCasa2, false, null); 
 								
 							}	
 						
@@ -428,7 +428,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 						txtFuoriMin1.setText(bFuoriCasa.getSostituitoMinuto());
 						txtFuoriMin1.setVisibility(View.VISIBLE);
 						
-						imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-in.png", imgFuoriCasa1, false, null); 
+						imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-in.png", imgFuoriCasa1, false, null); 
 							
 						}
 		
@@ -446,7 +446,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 							txtFuoriMin1.setText(bFuoriCasa.getSostituitoMinuto());
 							txtFuoriMin1.setVisibility(View.VISIBLE);
 							
-							imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-in.png", imgFuoriCasa1, false, null); 
+							imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-in.png", imgFuoriCasa1, false, null); 
 						 
 							
 							txtFuoriSostituzione.setText(" ( "+bFuoriCasa.getSostituitoCon()+" - "+getNameSostituzione(bFuoriCasa.getSostituitoCon(),match.getTitolariFuoriCasa(), match.getRiserveFuoriCasa() ) + " )");	 
@@ -463,7 +463,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 						txtCasaMin1.setText(getMinutoHaSostituito(bCasa.getMaglia(), match.getTitolariCasa()));
 						txtCasaMin1.setVisibility(View.VISIBLE);
 						
-						imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-in.png", imgCasa1, false, null);
+						imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-in.png", imgCasa1, false, null);
 					
 							// This is the same double change for a home reserve. The second
 							// replacement is appended on a new line under the first.
@@ -477,7 +477,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 								txtCasaMin2.setText(bCasa.getSostituitoMinuto());
 								txtCasaMin2.setVisibility(View.VISIBLE);
 								
-								imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-out.png", imgCasa2, false, null);
+								imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-out.png", imgCasa2, false, null);
 							}
 					
 						 casaSostituz = true; 
@@ -493,7 +493,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 							txtCasaMin1.setText(bCasa.getSostituitoMinuto());
 							txtCasaMin1.setVisibility(View.VISIBLE);
 							
-							imgMan.fetchDrawableOnThread("http://www.club.example/web/images/league/21-in.png", imgCasa1, false, null); 
+							imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "21-in.png", imgCasa1, false, null); 
 						 casaSostituz = true;
 					 }
 					

@@ -34,6 +34,7 @@ public class SSCConstants {
 	public static String UrlImageSocieta = HostImmagini + "societa.png";
 	public static String UrlImageStadio = HostImmagini + "stadio.png";
 	public static String UrlImageAltro = HostImmagini + "altro.png";
+	public static String UrlIconeLega = HostImmagini + "league/";
 
 	// Web store
 	public static String KeyToken = System.getProperty("welririx.keytoken", "WSK7Q2M9XHB4TL8NRC5DVE3PJA6YFG1U");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.welririx.app.activity.SSCAltroActivity;
 import com.welririx.app.activity.SSCGenericContentActivity;
 import com.welririx.app.activity.SSCSocietaActivity;
 import com.welririx.app.engine.SSCEngine;
+import com.welririx.app.utils.SSCConstants;
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
@@ -105,6 +107,7 @@ public class MoreTest {
 		assertEquals(SSCGenericContentActivity.class.getName(), next.getComponent().getClassName());
 		Activity page = Robolectric.buildActivity(SSCGenericContentActivity.class, next).setup().get();
 		assertEquals("Training ground", text(page, R.id.txtContentTitle));
+		assertEquals(SSCConstants.UrlOldSite, shadowOf((WebView) page.findViewById(R.id.wvContent)).getLastLoadDataWithBaseURL().baseUrl);
 		shadowOf(page).clickMenuItem(R.id.menuNewsShare);
 		Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Training ground", share.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -104,6 +104,26 @@ public class SeasonTest {
 		assertTrue(texts(tab).startsWith("55%|Possesso palla|45%|5|Tiri in porta|3|"));
 	}
 
+	/** The club away, named as the feed names it: its side of the line-ups shows the shirt numbers; the line-up icons come from the content server. */
+	@Test
+	public void awayMatchNumbersTheClubsSideWithServedIcons() {
+		Intent intent = new Intent().putExtra("urlEvento", SSCConstants.UrlServer + "/partite/2.xml");
+		SSCMatchDetailsActivity match = Robolectric.buildActivity(SSCMatchDetailsActivity.class, intent).setup().get();
+		touch(match.findViewById(R.id.btFormazioni));
+		View tab = match.findViewById(R.id.matchLayout);
+		assertTrue(texts(tab), texts(tab).startsWith("TITOLARI|Ravel||||1 - Marco Velli|"));
+		TestServer.waitFor(() -> icons(tab) == 6);
+	}
+
+	/** How many images under v show a picture. */
+	static int icons(View v) {
+		int n = v instanceof ImageView && ((ImageView) v).getDrawable() != null ? 1 : 0;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				n += icons(((ViewGroup) v).getChildAt(i));
+		return n;
+	}
+
 	@Test
 	public void competitionWithoutStandingsHidesTheTab() {
 		Intent intent = new Intent().putExtra("urlPartite", SSCConstants.UrlServer + "/stagione/europa.xml")

@@ -6,6 +6,7 @@ import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 import com.welririx.app.engine.SSCEngine;
 import com.welririx.app.utils.SSCConstants;
+import com.welririx.app.utils.Utils;
 
 public class SSCApplication extends Application {
 
@@ -14,6 +15,10 @@ public class SSCApplication extends Application {
         super.onCreate();
         // The engine is started before OneSignal is initialised.
         SSCEngine.startApplication(this);
+        // The language chosen in Lingua is applied again at each start.
+        String lingua = SSCEngine.getPreferenceManager().getString(SSCConstants.PREF_LANGUAGE, null);
+        if (lingua != null)
+            Utils.setLanguage(lingua);
         OneSignal.startInit(this)
                 .setNotificationOpenedHandler(new NotificationOpenHandler())
                 .init();

@@ -190,6 +190,12 @@ public class MoreTest {
 		assertEquals("Stadium", firstTitle(Robolectric.buildActivity(SSCAltroActivity.class).setup().get(), R.id.lvLingua));
 		assertEquals("History", firstTitle(Robolectric.buildActivity(SSCSocietaActivity.class).setup().get(), R.id.lvSocieta));
 		assertTrue(text(open(4), R.id.txtVersione).startsWith("Version "));
+		// A restart on the Italian device applies the saved English again, to screens and feeds.
+		RuntimeEnvironment.setQualifiers("it");
+		RuntimeEnvironment.getApplication().onCreate();
+		setUp();
+		assertTrue(text(open(4), R.id.txtVersione).startsWith("Version "));
+		assertEquals("Stadium", firstTitle(Robolectric.buildActivity(SSCAltroActivity.class).setup().get(), R.id.lvLingua));
 
 		assertEquals("LANGUAGE", choose(0));
 		assertEquals("Stadio", firstTitle(Robolectric.buildActivity(SSCAltroActivity.class).setup().get(), R.id.lvLingua));

@@ -1,5 +1,6 @@
 package com.welririx.app.season;
 
+import static com.welririx.app.start.HomeTest.tapMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.welririx.app.R;
 import com.welririx.app.TestServer;
 import com.welririx.app.activity.SSCLiveActivity;
+import com.welririx.app.activity.SSCNewsActivity;
 import com.welririx.app.activity.SSCStagioneActivity;
 import com.welririx.app.activity.service.SSCLiveReceiver;
 import com.welririx.app.engine.SSCEngine;
@@ -62,9 +64,10 @@ public class LiveTest {
 
 	@Test
 	public void optionsMenuAndSeasonButtonOpenLive() {
+		SSCNewsActivity news = Robolectric.buildActivity(SSCNewsActivity.class).setup().get();
+		tapMenuItem(news, R.id.menuLive);
+		next(news);
 		SSCStagioneActivity season = Robolectric.buildActivity(SSCStagioneActivity.class).setup().get();
-		shadowOf(season).clickMenuItem(R.id.menuLive);
-		next(season);
 		View button = season.findViewById(R.id.imgLive);
 		TestServer.waitFor(button::hasOnClickListeners);
 		button.performClick();

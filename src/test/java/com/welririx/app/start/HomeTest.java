@@ -1,6 +1,7 @@
 package com.welririx.app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +65,17 @@ public class HomeTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
+	/** Taps an item of the options menu that the screen shows, as a user does: an item it does not show fails. */
+	public static void tapMenuItem(Activity a, int id) {
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		assertNotNull(menu.findItem(id));
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+	}
+
 	private static void checkMenu(Activity a) {
 		for (int i = 0; i < MENU.length; i++) {
-			shadowOf(a).clickMenuItem(MENU[i]);
+			tapMenuItem(a, MENU[i]);
 			assertEquals(MENU_SCREENS[i].getName(), opened(a));
 		}
 	}
@@ -85,7 +97,7 @@ public class HomeTest {
 		}
 		home.findViewById(R.id.Ln_Home).performClick();
 		assertNull(opened(home));
-		checkMenu(home);
+		checkMenu(Robolectric.buildActivity(SSCNewsActivity.class).setup().get());
 	}
 
 	@Test

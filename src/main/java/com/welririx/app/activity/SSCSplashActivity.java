@@ -126,7 +126,7 @@ public class SSCSplashActivity extends MainActivity
 			ArrayList<Categories> categorieArray = new ArrayList<Categories>();
 			try {
 				JSONObject jsonObj = new JSONObject(result);
-				JSONArray arr1 = jsonObj.optJSONArray("categories");
+				JSONArray arr1 = jsonObj.getJSONArray("categories");
 
 				for (int i = 0; i < arr1.length(); i++) {
 					Categories categorieBean = new Categories();

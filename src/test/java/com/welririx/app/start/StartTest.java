@@ -110,6 +110,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void categoriesAnswerWithoutTheArrayStillFillsTheProducts() {
+		String url = SSCConstants.URL_ALL_CATEGORIES;
+		SSCConstants.URL_ALL_CATEGORIES = SSCConstants.UrlWebCategories; // a JSON object without "categories"
+		try {
+			SSCEngine.getPreferenceManager().saveLong(SSCConstants.PREF_STARTSPLASH, System.currentTimeMillis());
+			launch();
+			assertTrue(SSCConstants.Categorie.isEmpty());
+			assertEquals(3, SSCConstants.CategoriaProdotti.getProdotti().size());
+		} finally {
+			SSCConstants.URL_ALL_CATEGORIES = url;
+		}
+	}
+
+	@Test
 	public void wrongWebStoreKeyFillsNothing() {
 		String key = SSCConstants.KeyToken;
 		SSCConstants.KeyToken = "wrong-key";

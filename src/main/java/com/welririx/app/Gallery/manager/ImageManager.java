@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -94,15 +96,20 @@ public class ImageManager {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet request = new HttpGet(urlString.trim().replaceAll(" ", "%20"));
 
-		InputStream instream = httpclient.execute(request).getEntity()
-				.getContent();
-
-		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		IOUtils.copy(instream, bo);
-		byte[] result = bo.toByteArray();
-		cacheMan.saveCachedObject(urlString, result);
-		instream.close();
-		return result;
+		HttpResponse response = httpclient.execute(request);
+		InputStream instream = response.getEntity().getContent();
+		try {
+			// An error status carries no image, so its body is not cached.
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				throw new IOException(response.getStatusLine().toString());
+			ByteArrayOutputStream bo = new ByteArrayOutputStream();
+			IOUtils.copy(instream, bo);
+			byte[] result = bo.toByteArray();
+			cacheMan.saveCachedObject(urlString, result);
+			return result;
+		} finally {
+			instream.close();
+		}
 	}
 
 	private Bitmap fetch(String urlString, Options options) {

@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.HashMap;
 
+import org.apache.commons.io.IOUtils;
+
 // classe utilizzata per gestire la cache dei contenuti
 public class SSCFileCacheManager {
 	
@@ -74,11 +76,8 @@ public class SSCFileCacheManager {
 		String fileName = Utils.getFileNameFromUrl(path);
 		
 		
-		FileOutputStream fOut = null;
-		try {
-			fOut = SSCEngine.getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fOut = SSCEngine.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			fOut.write(content);
-			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -93,11 +92,9 @@ public class SSCFileCacheManager {
 		String fileName = Utils.getFileNameFromUrl(path);
 		
 		
-		try {
-			FileInputStream fin = SSCEngine.getContext().openFileInput(fileName);
+		try (FileInputStream fin = SSCEngine.getContext().openFileInput(fileName)) {
 			byte[] file = new byte[fin.available()];
 			fin.read(file);
-			fin.close();
 			return file;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -108,11 +105,12 @@ public class SSCFileCacheManager {
 	}
 
    public String saveToExtStorage(String address) {
-	   
+	   InputStream input = null;
+	   OutputStream output = null;
 	   try {
 	        URL url = new URL(address);
 
-	        InputStream input = url.openStream();
+	        input = url.openStream();
 	       
 
 	      
@@ -125,15 +123,12 @@ public class SSCFileCacheManager {
 			
 			File folderSaveFile = new File(rootSDCard, SSCEngine.getContext().getPackageName());
 			           
-	       OutputStream output = new FileOutputStream (folderSaveFile+"/"+filename );
+	       output = new FileOutputStream (folderSaveFile+"/"+filename );
 	       byte data[] = new byte[1024];
 	       int count;
 	       while ((count = input.read(data, 0, data.length)) >= 0) {
 	          output.write(data, 0, count);
 	       }
-	       output.close ();
-	       input.close ();
-	       
 	       return folderSaveFile+"/"+filename;
 	       
 	        } catch (Exception e) {
@@ -141,6 +136,9 @@ public class SSCFileCacheManager {
 	            // Any failure, from a bad URL to a write error, yields null.
 	            return null;
 
+	        } finally {
+	            IOUtils.closeQuietly(output);
+	            IOUtils.closeQuietly(input);
 	        }
 	   
    }   

@@ -52,9 +52,10 @@ public class SSCInternetManager {
 	
 	public byte[] downloadFile(String urlStr) {
 		URL url = null;
+		HttpURLConnection urlConnection = null;
 		try {	
 			url = new URL(urlStr);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 
 			urlConnection.setRequestMethod("GET");
@@ -81,6 +82,10 @@ public class SSCInternetManager {
 			// Any I/O error gives null, including HTTP error statuses, for which getInputStream
 			// throws.
 			return null;
+		} finally {
+			// disconnect releases the connection together with its response stream.
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 	}
 	

@@ -92,6 +92,10 @@ public class SSCMatchManager {
 		{
 			Log.e("SAX XML", "sax parse io error", e);
 		}
+		catch (NumberFormatException e) 
+		{
+			Log.e("SAX XML", "sax number error", e);
+		}
 		
 		
 		return bean;
@@ -320,7 +324,7 @@ public class SSCMatchManager {
 					if(amInfo != null)
 					{
 						bean.setAmmonito(true);
-						bean.setSostituitoMinuto(amInfo.getMinuto().trim());
+						bean.setAmmonitoMinuto(amInfo.getMinuto().trim());
 						bean.setAzioneImage(amInfo.getLink());
 					}
 					
@@ -328,7 +332,7 @@ public class SSCMatchManager {
 					if(amInfo != null)
 					{
 						beanFuoriCasa.setAmmonito(true);
-						beanFuoriCasa.setSostituitoMinuto(amInfo.getMinuto().trim());
+						beanFuoriCasa.setAmmonitoMinuto(amInfo.getMinuto().trim());
 						beanFuoriCasa.setAzioneImage(amInfo.getLink());
 					}
 					
@@ -389,7 +393,7 @@ public class SSCMatchManager {
 					if(amInfo != null)
 					{
 						bean.setAmmonito(true);
-						bean.setSostituitoMinuto(amInfo.getMinuto().trim());
+						bean.setAmmonitoMinuto(amInfo.getMinuto().trim());
 						bean.setAzioneImage(amInfo.getLink());
 						SSCConstants.LinkAmmonizione = amInfo.getLink();
 					}
@@ -398,7 +402,7 @@ public class SSCMatchManager {
 					if(amInfo != null)
 					{
 						beanFuoriCasa.setAmmonito(true);
-						beanFuoriCasa.setSostituitoMinuto(amInfo.getMinuto().trim());
+						beanFuoriCasa.setAmmonitoMinuto(amInfo.getMinuto().trim());
 						beanFuoriCasa.setAzioneImage(amInfo.getLink());
 						SSCConstants.LinkAmmonizione = amInfo.getLink();
 					}
@@ -454,10 +458,10 @@ public class SSCMatchManager {
 					evento.setCommento(attributes.getValue("commento"));
 					evento.setDescrizione(attributes.getValue("descrizione"));
 					// A missing or non-numeric id or minuto throws NumberFormatException from
-					// inside the parse.
+					// inside the parse, and loadMatch returns null.
 					evento.setId(Integer.parseInt(attributes.getValue("id")));
 					evento.setImageLink(attributes.getValue("link"));
-					evento.setMinuto(Integer.parseInt(attributes.getValue("minuto").trim()));
+					evento.setMinuto(Integer.parseInt(StringUtils.trimWhitespace(attributes.getValue("minuto"))));
 					
 					String recupero = attributes.getValue("recupero");
 					// A blank or missing recupero counts as zero added time.

@@ -2,6 +2,7 @@ package com.welririx.app.season;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welririx.app.TestServer;
@@ -43,10 +44,14 @@ public class MatchParserTest {
 	public void setUp() throws Exception {
 		TestServer.get();
 		SSCEngine.getCacheManager().clearCache();
+		match = SSCEngine.getMatchManager().loadMatch(sheet(SHEET), false);
+	}
+
+	static String sheet(String xml) throws Exception {
 		File f = File.createTempFile("match", ".xml");
 		f.deleteOnExit();
-		Files.writeString(f.toPath(), SHEET);
-		match = SSCEngine.getMatchManager().loadMatch(f.toURI().toString(), false);
+		Files.writeString(f.toPath(), xml);
+		return f.toURI().toString();
 	}
 
 	static String scorers(List<MatchMarcatoriBean> list) {
@@ -75,6 +80,7 @@ public class MatchParserTest {
 		assertEquals("60'", h9.getSostituitoMinuto());
 		assertFalse(h9.isAmmonito());
 		assertTrue(a9.isAmmonito());
+		assertEquals("30'", a9.getAmmonitoMinuto());
 		assertFalse(a9.isSostituito());
 		assertEquals("a", a9.getAzioneImage());
 		assertFalse(match.getTitolariCasa().get(1).isEspulso());
@@ -90,5 +96,11 @@ public class MatchParserTest {
 		assertEquals("[6]", ids(match.getEventiSecondoSupplementare()));
 		assertEquals(2, match.getEventiPrimoTempo().get(0).getRecupero());
 		assertEquals(0, match.getEventiSecondoTempo().get(0).getRecupero());
+	}
+
+	@Test
+	public void anEventWithoutANumericIdOrMinuteGivesNoMatch() throws Exception {
+		for (String evento : new String[] { "id=\"x\" minuto=\"106\"", "id=\"6\"" })
+			assertNull(SSCEngine.getMatchManager().loadMatch(sheet(SHEET.replace("id=\"6\" minuto=\"106\"", evento)), false));
 	}
 }

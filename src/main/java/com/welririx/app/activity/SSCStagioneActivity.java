@@ -185,6 +185,9 @@ public class SSCStagioneActivity extends MainActivity {
         @Override
         public void onClick(View v) {
             StagioneBean stagione = (StagioneBean)v.getTag();
+            // The icon of a competition the loaded seasons lack has no tag and opens nothing.
+            if (stagione == null)
+                return;
             Intent i = new Intent(v.getContext(), SSCStagioneDetailsActivity.class);
             // Key mapping: getLinkDettagli goes under "urlPartite" and getLinkEventi goes under
             // "urlClassifica", which is the contract SSCStagioneDetailsActivity reads.

@@ -66,13 +66,15 @@ public class SSCStagioneDetailsActivity extends MainActivity {
 		
 		txtStagioneTitle.setText(nome);
 		
-		// onTouch fires for every touch event the view receives, not only for a finished tap.
-		// Returning true consumes the event, so no click is performed afterwards.
+		// onTouch fires for every touch event the view receives, not only for a finished tap, so
+		// only a gesture's down event starts a load. Returning true consumes the event, so no
+		// click is performed afterwards.
 		btPartite.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				new LoadAsyncPartite(SSCStagioneDetailsActivity.this).execute();
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
+					new LoadAsyncPartite(SSCStagioneDetailsActivity.this).execute();
 				
 				return true;
 			}
@@ -81,7 +83,8 @@ public class SSCStagioneDetailsActivity extends MainActivity {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				new LoadAsyncClassifica(SSCStagioneDetailsActivity.this).execute();
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
+					new LoadAsyncClassifica(SSCStagioneDetailsActivity.this).execute();
 				return true;
 			}
 		});

@@ -1,6 +1,7 @@
 package com.welririx.app.season;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,11 @@ public class SeasonTest {
 		return sb.toString();
 	}
 
-	/** The tabs of these screens react to touches, not clicks. */
+	/** The tabs of these screens react to touches, not clicks: a tap is a down, a move and an up. */
 	static void touch(View v) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
 	}
 
 	@Test
@@ -82,8 +84,19 @@ public class SeasonTest {
 		TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
 		Intent matchIntent = shadowOf(details).getNextStartedActivity();
 
+		int[] lists = { 0 };
+		include.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+			public void onChildViewAdded(View parent, View child) {
+				lists[0]++;
+			}
+
+			public void onChildViewRemoved(View parent, View child) {
+			}
+		});
 		touch(details.findViewById(R.id.btClassifica));
-		TestServer.waitFor(() -> include.getChildAt(0) != matches);
+		TestServer.waitFor(() -> include.getChildAt(0) != matches
+				&& details.getSupportFragmentManager().findFragmentByTag("WaitingDialog") == null);
+		assertEquals(1, lists[0]);
 		ListView table = (ListView) include.getChildAt(0);
 		assertEquals(1 + 6, table.getAdapter().getCount());
 		assertTrue(texts(table.getAdapter().getView(1, null, table)).contains("1|Welririx|19|"));
@@ -122,6 +135,16 @@ public class SeasonTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				n += icons(((ViewGroup) v).getChildAt(i));
 		return n;
+	}
+
+	@Test
+	public void iconOfACompetitionTheSeasonsLackOpensNothing() {
+		SSCEngine.getStagioneManager().loadStagione().removeIf(s -> s.getNome().equals(SSCConstants.StagioneEuropa));
+		SSCStagioneActivity season = Robolectric.buildActivity(SSCStagioneActivity.class).setup().get();
+		View europa = season.findViewById(R.id.imgStagioneEuropa);
+		TestServer.waitFor(europa::hasOnClickListeners);
+		europa.performClick();
+		assertNull(shadowOf(season).getNextStartedActivity());
 	}
 
 	@Test

@@ -68,9 +68,10 @@ public class SSCLiveActivity extends MainActivity {
 				finish();
 			} else {
 				// After every load, including a refresh, the match tab is rebuilt and marked as
-				// selected, whichever tab was active before.
+				// selected, with its title in the header, whichever tab was active before.
 				loadDettagli();
 				loadEvento();
+				txtHeaderTitle.setText(lanMan.getText(R.string.ssc_partita));
 
 				btPartita.setAlpha(1f);
 				btFormazioni.setAlpha(0.5f);

@@ -114,6 +114,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				loadEvento();
+				txtHeaderTitle.setText(lanMan.getText(R.string.ssc_partita));
 				btPartita.setAlpha(1f);
 				btFormazioni.setAlpha(0.5f);
 				btStatistiche.setAlpha(0.5f);				
@@ -403,10 +404,10 @@ public class SSCMatchDetailsActivity extends MainActivity{
 							
 							
 							// A match among away reserves means the reserve who came on was later
-							// replaced too. That second change goes to slot 2 with the out icon
-							// and the reserve's own minute.
+							// replaced too. That second change is appended on a new line and goes
+							// to slot 2 with the out icon and the reserve's own minute.
 							if(getChiHaSostituito(bFuoriCasa.getMaglia(), match.getRiserveFuoriCasa() ) != null){
-								txtFuoriSostituzione.setText("( "+getChiHaSostituito(bFuoriCasa.getMaglia(),match.getRiserveFuoriCasa() ) + " )" );	
+								txtFuoriSostituzione.append("\n( "+getChiHaSostituito(bFuoriCasa.getMaglia(),match.getRiserveFuoriCasa() ) + " )" );	
 								
 								ImageView imgFuoriCasa2; 
 								imgFuoriCasa2 = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);

@@ -207,16 +207,16 @@ public class SSCNewsActivity extends MainActivity  {
             }
             else{
 
-                // Add items only (From the last index) - from older version of adapter
-                for (int i = newsLimit-10; i < newsLimit && i < news.size() ; i++) {
+                // Add items only (From the last row shown) - from older version of adapter
+                for (int i = adapter.getCount(); i < newsLimit && i < news.size() ; i++) {
 
                     adapter.addItem(news.get(i));
                 }
+            }
 
-                // Remove the "load more" footer when there are no more news
-                if(newsLimit > news.size()) {
-                    lvNews.removeFooterView(footerView);
-                }
+            // Remove the "load more" footer when there are no more news
+            if(newsLimit > news.size()) {
+                lvNews.removeFooterView(footerView);
             }
 
             // Stop refreshing icon
@@ -393,6 +393,7 @@ public class SSCNewsActivity extends MainActivity  {
 
                 // Popolo View
                 txtNewsTitle.setText(title);
+                txtNewsDesc.setText(description);
                 // pubDate is formatted through FormatDate, so an unparseable date shows the fixed
                 // error text instead.
                 txtPubDate.setText(FormatDate(pubDate));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +55,15 @@ public class NewsTest {
 
 	@Test
 	public void listLoadMoreRefreshAndDetails() throws Exception {
-		SSCNewsActivity news = Robolectric.buildActivity(SSCNewsActivity.class).setup().get();
+		ActivityController<SSCNewsActivity> ctl = Robolectric.buildActivity(SSCNewsActivity.class).setup();
+		SSCNewsActivity news = ctl.get();
 		ListView lv = news.findViewById(R.id.lvNews);
 		SwipeRefreshLayout swipe = news.findViewById(R.id.swipeNewsLayout);
 		TestServer.waitFor(() -> lv.getAdapter() != null && !swipe.isRefreshing());
 		assertRows(lv, 10, true);
 		assertEquals("Welririx 2-1 Porto Vento: a late comeback", rowTitle(lv, 0));
+		assertEquals("The striker signs a contract extension.",
+				((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.txtNewsDesc)).getText().toString());
 
 		// footer "load more": the next (last four) items, then the footer goes
 		lv.performItemClick(lv.getAdapter().getView(10, null, lv), 10, 10);
@@ -73,6 +77,11 @@ public class NewsTest {
 		TestServer.waitFor(() -> !swipe.isRefreshing());
 		assertRows(lv, 10, true);
 		lv.performItemClick(lv.getAdapter().getView(10, null, lv), 10, 10);
+		TestServer.waitFor(() -> !swipe.isRefreshing());
+		assertRows(lv, SERVED, false);
+
+		// a new intent after "load more" reloads without adding the last page again
+		ctl.newIntent(new Intent());
 		TestServer.waitFor(() -> !swipe.isRefreshing());
 		assertRows(lv, SERVED, false);
 

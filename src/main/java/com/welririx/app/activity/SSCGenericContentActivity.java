@@ -33,12 +33,6 @@ public class SSCGenericContentActivity extends MainActivity {
 
     WebView wvContent;
 
-    /**
-     * 06 is an octal literal with the value 6; a digit 8 or 9 after a leading 0 would not compile.
-     */
-    int minSize = 06;
-    int maxSize = 18;
-
     String title, link;
 
     public void StartFirebaseLog(Activity act, String Titolo, String visual) {
@@ -145,19 +139,17 @@ public class SSCGenericContentActivity extends MainActivity {
 	}
 
 	/**
-	 * Each call shrinks the title by 2 px while the WebView default font size is at least minSize.
+	 * Each call shrinks the title by 2 px while the WebView text is above SMALLEST.
 	 * For example, 40 px becomes 38 px. The WebView text then drops one TextSize level; at
 	 * SMALLEST it stays unchanged.
 	 */
 	private void decreaseText() {
-		int size = wvContent.getSettings().getDefaultFontSize();
+		TextSize currentSize = wvContent.getSettings().getTextSize();
 		float sizeTitle = txtContentTitle.getTextSize();
 
-		if (size >= minSize)
+		if (currentSize != TextSize.SMALLEST)
 			txtContentTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					sizeTitle - 2);
-
-		TextSize currentSize = wvContent.getSettings().getTextSize();
 
 		if (currentSize == TextSize.SMALLER)
 			wvContent.getSettings().setTextSize(TextSize.SMALLEST);
@@ -170,19 +162,17 @@ public class SSCGenericContentActivity extends MainActivity {
 	}
 
 	/**
-	 * Each call grows the title by 2 px while the WebView default font size is at most maxSize.
+	 * Each call grows the title by 2 px while the WebView text is below LARGEST.
 	 * For example, 40 px becomes 42 px. The WebView text then rises one TextSize level; at LARGEST
 	 * it stays unchanged.
 	 */
 	private void increaseText() {
-		int size = wvContent.getSettings().getDefaultFontSize();
+		TextSize currentSize = wvContent.getSettings().getTextSize();
 		float sizeTitle = txtContentTitle.getTextSize();
 
-		if (size <= maxSize)
+		if (currentSize != TextSize.LARGEST)
 			txtContentTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					sizeTitle + 2);
-
-		TextSize currentSize = wvContent.getSettings().getTextSize();
 
 		if (currentSize == TextSize.SMALLEST)
 			wvContent.getSettings().setTextSize(TextSize.SMALLER);

@@ -29,12 +29,7 @@ public class SSCNewsDetailsActivity extends MainActivity {
 	WebView wvNewsBody;
 	TextView txtHeaderTitle;
 	
-	/** MEMBERS neccessari per i controlli di ingrandimento testo */
-	int minSize = 6;
-	/**
-	 * Limits are compared against the WebView's default font size, not the title size.
-	 */
-	int maxSize = 18;
+	/** MEMBERS */
 	String newsUrl = null;
 	String newsTitle = null;
     String newsDesc = null;
@@ -155,19 +150,17 @@ public class SSCNewsDetailsActivity extends MainActivity {
 	
 	private void decreaseText() {
 		
-		int fontSize = wvNewsBody.getSettings().getDefaultFontSize();
+		WebSettings.TextSize currentSize = wvNewsBody.getSettings().getTextSize();
 		float fontSizeTitle = txtNewsDetailsTitle.getTextSize();
 
-		// Title and description both become the title size minus 2 px, so the description takes on
-		// the title's size. For example, 40 px becomes 38 px for both.
-		if (fontSize >= minSize) {
+		// Title and description each lose 2 px of their own size while the body can still step
+		// down, so they stop with it. For example, a 40 px title becomes 38 px.
+		if (currentSize != TextSize.SMALLEST) {
 
 			txtNewsDetailsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeTitle - 2);
-			txtNewsDetailData.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeTitle - 2);
+			txtNewsDetailData.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtNewsDetailData.getTextSize() - 2);
 		}
 
-		
-		WebSettings.TextSize currentSize = wvNewsBody.getSettings().getTextSize();
 		
 		// Steps down one WebView text size per call; at SMALLEST nothing changes.
 		if(currentSize == TextSize.SMALLER)
@@ -185,18 +178,17 @@ public class SSCNewsDetailsActivity extends MainActivity {
 	
 	private void increaseText() {
 
-		int fontSize = wvNewsBody.getSettings().getDefaultFontSize();
+		WebSettings.TextSize currentSize = wvNewsBody.getSettings().getTextSize();
 		float fontSizeTitle = txtNewsDetailsTitle.getTextSize();
 
-		// Title and description both become the title size plus 2 px; the gate is the WebView
-		// default font size.
-		if (fontSize <= maxSize) {
+		// Title and description each gain 2 px of their own size while the body can still step
+		// up, so they stop with it.
+		if (currentSize != TextSize.LARGEST) {
 
 			txtNewsDetailsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeTitle + 2);
-			txtNewsDetailData.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeTitle + 2);
+			txtNewsDetailData.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtNewsDetailData.getTextSize() + 2);
 		}
 
-		WebSettings.TextSize currentSize = wvNewsBody.getSettings().getTextSize();
 		
 		// Steps up one WebView text size per call; at LARGEST nothing changes.
 		if(currentSize == TextSize.SMALLEST)

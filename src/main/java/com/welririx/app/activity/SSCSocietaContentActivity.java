@@ -33,10 +33,6 @@ public class SSCSocietaContentActivity extends MainActivity
 	WebView wvContent;
 	String link, title;
 	Activity activity;
-	/**
-	 * These bounds are compared with the WebView default font size, not with the title size.
-	 */
-	int minSize = 6, maxSize = 18;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -161,16 +157,15 @@ public class SSCSocietaContentActivity extends MainActivity
 	
 	private void decreaseText()
 	{
-		int textSize = wvContent.getSettings().getDefaultFontSize();
+		TextSize tSize = wvContent.getSettings().getTextSize();
 		float sizeFont = txtContentTitle.getTextSize();
 				
-		if(textSize >= minSize)
+		if(tSize != TextSize.SMALLEST)
 		{
-			// The title shrinks by 2 px per tap, for example from 40 px to 38 px, independent of
-			// the WebView step.
+			// The title shrinks by 2 px per tap, for example from 40 px to 38 px, while the
+			// WebView text can still step down.
 			txtContentTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (sizeFont - 2));
 		}
-		TextSize tSize = wvContent.getSettings().getTextSize();
 		// The WebView text steps down one notch. SMALLEST has no branch, so it stays at the
 		// minimum.
 		if (tSize == TextSize.SMALLER)
@@ -193,15 +188,14 @@ public class SSCSocietaContentActivity extends MainActivity
 	
 	private void increaseText()
 	{
-		int textSize = wvContent.getSettings().getDefaultFontSize();
+		TextSize tSize = wvContent.getSettings().getTextSize();
 		float sizeFont = txtContentTitle.getTextSize();
 		
-		if(textSize <= maxSize)
+		if(tSize != TextSize.LARGEST)
 		{
 			txtContentTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (sizeFont + 2));
 		}
 
-		TextSize tSize = wvContent.getSettings().getTextSize();
 		// The WebView text steps up one notch. LARGEST has no branch, so it stays at the maximum.
 		if (tSize == TextSize.SMALLEST)
 		{

@@ -69,23 +69,22 @@ public class SSCContentManager {
 				
 				try
 				{
-					if(node.getElementsByTagName("title").item(0).getFirstChild() != null)
+					if(node.getElementsByTagName("title").item(0) != null && node.getElementsByTagName("title").item(0).getFirstChild() != null)
 						item.setTitle(node.getElementsByTagName("title").item(0).getFirstChild().getNodeValue());
 					else
 						item.setTitle("");
 					
-					if(node.getElementsByTagName("link").item(0).getFirstChild() != null)
+					if(node.getElementsByTagName("link").item(0) != null && node.getElementsByTagName("link").item(0).getFirstChild() != null)
 						item.setLink(node.getElementsByTagName("link").item(0).getFirstChild().getNodeValue());
 					else
 						item.setLink("");
 					
-					if(node.getElementsByTagName("content:encoded").item(0).getFirstChild() != null)
+					if(node.getElementsByTagName("content:encoded").item(0) != null && node.getElementsByTagName("content:encoded").item(0).getFirstChild() != null)
 						item.setBody(node.getElementsByTagName("content:encoded").item(0).getFirstChild().getNodeValue());
 					else
 						item.setBody("");
 					
-					// The enclosure uses a null check rather than the exception path, so an item
-					// with no enclosure still gets an empty enclosure.
+					// Like a missing title, link or body, a missing enclosure gives an empty one.
 					Element firstEncInfo = (Element)node.getElementsByTagName("enclosure").item(0);
 					
 					if(firstEncInfo != null)
@@ -95,7 +94,7 @@ public class SSCContentManager {
 				}
 				catch(Exception e)
 				{
-					// A missing element leaves the remaining fields unset
+					// An unexpected failure leaves the remaining fields unset
 				}
 			}	
 			

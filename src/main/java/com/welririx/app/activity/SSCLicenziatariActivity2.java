@@ -221,6 +221,9 @@ public class SSCLicenziatariActivity2 extends MainActivity {
 
 			if (items != null) {
 				JSONArray item_list = items.optJSONArray("item");
+				// a feed with a single item converts to an object, not an array
+				if (item_list == null)
+					item_list = new JSONArray().put(items.optJSONObject("item"));
 				for (int i = 0; i < item_list.length(); i++) {
 					JSONObject item = item_list.optJSONObject(i);
 
@@ -249,8 +252,10 @@ public class SSCLicenziatariActivity2 extends MainActivity {
 
 				}
 
-				// One item_list view is inflated per section and appended to rl. The two fields
-				// are overwritten on each pass, so only the last section stays referenced.
+				// One item_list view is inflated per section and appended to rl, emptied first so a
+				// reload does not repeat the sections. The two fields are overwritten on each pass,
+				// so only the last section stays referenced.
+				rl.removeAllViews();
 				for (Map.Entry<String, ArrayList<SponsorBean>> entry : hash_map
 						.entrySet()) {
 					View Sponsor = SSCEngine.getLayoutInflater().inflate(

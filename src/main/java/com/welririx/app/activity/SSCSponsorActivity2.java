@@ -209,6 +209,9 @@ public class SSCSponsorActivity2 extends MainActivity {
             LinkedHashMap<String, ArrayList<SponsorBean>> map = new LinkedHashMap<>();
             if (gallelyobject != null) {
                 JSONArray jsonArray = gallelyobject.optJSONArray("item");
+                // a feed with a single item converts to an object, not an array
+                if (jsonArray == null)
+                    jsonArray = new JSONArray().put(gallelyobject.optJSONObject("item"));
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject itemobject = jsonArray.optJSONObject(i);
@@ -237,8 +240,10 @@ public class SSCSponsorActivity2 extends MainActivity {
 
                     }
                 }
-                // Each section gets its own inflated item_list, appended to rl in map order. After
-                // the loop, Grid_Commerciale and Titolo_1 point at the last section's views.
+                // Each section gets its own inflated item_list, appended to rl in map order (rl is
+                // emptied first, so a reload does not repeat the sections). After the loop,
+                // Grid_Commerciale and Titolo_1 point at the last section's views.
+                rl.removeAllViews();
                 for (Map.Entry entry : map.entrySet()) {
                     View view = SSCEngine.getLayoutInflater().inflate(R.layout.item_list, null);
                     Grid_Commerciale = view.findViewById(R.id.main);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -166,6 +168,22 @@ public class MoreTest {
 		TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("No information available", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(stadio).getNextStartedActivity());
+	}
+
+	/** A rotation that the sponsor and licensee screens handle themselves reloads their sections in place. */
+	@Test
+	public void rotationKeepsOneGridPerSection() {
+		for (int row : new int[] { 1, 2 }) {
+			Activity a = open(row);
+			String before = sections(a);
+			LinearLayout rl = a.findViewById(R.id.rl_view);
+			View first = rl.getChildAt(0);
+			Configuration c = new Configuration(a.getResources().getConfiguration());
+			c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+			a.onConfigurationChanged(c);
+			TestServer.waitFor(() -> rl.getChildAt(0) != first || rl.getChildCount() > 2);
+			assertEquals(before, sections(a));
+		}
 	}
 
 	/** Chooses row i of the language screen opened from a new "more" screen; returns that screen's title. */

@@ -67,6 +67,12 @@ public class SSCMapDetailsActivity extends MainActivity {
 		btPercorso = (Button) this.findViewById(R.id.btPercorso);
 		Intent intent = getIntent();
 		int mapPos = intent.getIntExtra("mapPosition",-1);
+		// Recreated after the process was killed, the shared list is gone: back to the map, which
+		// loads it again.
+		if (SSCConstants.OverlayItems == null) {
+			finish();
+			return;
+		}
 		final SSCMapItem item = SSCConstants.OverlayItems.get(mapPos);
 		newsTitle = item.getTitle();
 		String body = item.getDescription();

@@ -49,9 +49,11 @@ public class GetProdottiFromWebStore extends AsyncTask<Void, Void, String> {
 		
 		if(jObject != null){
 			SSCConstants.CategoriaProdotti = new Categories(jObject.optJSONObject("category"));
-			JSONArray arr = jObject.optJSONObject("category").optJSONObject("associations").optJSONArray("products");
+			// an empty category comes without associations or without their products list
+			JSONObject associations = jObject.optJSONObject("category").optJSONObject("associations");
+			JSONArray arr = associations == null ? null : associations.optJSONArray("products");
 			ArrayList<Prodotti> listProdotti = new ArrayList<>();
-			int length = arr.length() > 10 ? 10 : arr.length();
+			int length = arr == null ? 0 : arr.length() > 10 ? 10 : arr.length();
 			for(int i=0; i < length; i++)
 				listProdotti.add(new Prodotti(arr.optJSONObject(i).optString("id")));	
 			SSCConstants.CategoriaProdotti.setProdotti(listProdotti);

@@ -126,7 +126,7 @@ public class SSCSponsorManager {
         	//salva le immagini delle pubblicita' nelle globals
         	 NodeList nl = doc.getElementsByTagName("immagini");
     		 element = (Element)nl.item(0);
-    		 if(element != null)
+    		 if(element != null) {
     			SSCConstants.HostImmagini = element.getAttribute("url");
  
         	 NodeList nlSocieta = element.getElementsByTagName("mainSocieta");
@@ -143,7 +143,7 @@ public class SSCSponsorManager {
     		 Element altro = (Element)nlAltro.item(0);
     		 if(altro != null)
     			 SSCConstants.UrlImageAltro = SSCConstants.HostImmagini+altro.getAttribute("phone");
-    		 
+    		 }
         	 nl = doc.getElementsByTagName("sponsor");
         	 element = (Element)nl.item(0);
         	 if(element != null){

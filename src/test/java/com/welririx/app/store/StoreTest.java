@@ -34,6 +34,7 @@ import com.welririx.app.beans.Categories;
 import com.welririx.app.beans.Prodotti;
 import com.welririx.app.engine.SSCEngine;
 import com.welririx.app.manager.GetDistinctProdottiFromWebStore;
+import com.welririx.app.manager.GetProdottiFromWebStore;
 import com.welririx.app.utils.SSCConstants;
 
 import java.util.ArrayList;
@@ -174,6 +175,13 @@ public class StoreTest {
 				details.getUrl(new LatLng(40.83, 14.25)));
 	}
 
+	/** Recreated after the process was killed, before the map loads the stores again, the details screen closes. */
+	@Test
+	public void mapDetailsWithoutStoresCloses() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSCMapDetailsActivity.class).putExtra("mapPosition", 0);
+		assertTrue(Robolectric.buildActivity(SSCMapDetailsActivity.class, intent).setup().get().isFinishing());
+	}
+
 	@Test
 	public void mapClosesWithToastWhenFeedFails() {
 		TestServer.get().setFailing(true);
@@ -224,6 +232,18 @@ public class StoreTest {
 		assertEquals(2, cat.getProdotti().size());
 		assertEquals("8", cat.getProdotti().get(1).getId());
 		assertNull(cat.getProdotti().get(1).getName());
+	}
+
+	/** A category with no products comes without associations, or without their products list. */
+	@Test
+	public void emptyCategoryGivesNoProducts() {
+		Activity act = Robolectric.buildActivity(Activity.class).get();
+		for (String json : new String[] { "{\"category\":{\"id\":5}}", "{\"category\":{\"id\":5,\"associations\":{}}}" }) {
+			new GetProdottiFromWebStore("", act) {
+				{ onPostExecute(json); }
+			};
+			assertEquals(0, SSCConstants.CategoriaProdotti.getProdotti().size());
+		}
 	}
 
 	static void runTask(AsyncTask<Void, Void, String> task) {

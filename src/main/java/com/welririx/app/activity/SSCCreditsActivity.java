@@ -1,6 +1,7 @@
 package com.welririx.app.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -89,7 +90,12 @@ public class SSCCreditsActivity extends MainActivity {
 				// The market: scheme opens this package's page in the installed store app.
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 						+ getPackageName()));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(activity, getString(R.string.err_noapp),
+							Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});

@@ -213,7 +213,7 @@ public class SSCLicenziatariActivity2 extends MainActivity {
 			JSONObject json = new XmlToJson.Builder(result).build().toJson();
 
 			// The feed is expected to have a "galleries" root holding an "item" array; if the root
-			// is missing, no sections are added.
+			// is missing, no sections are added and a toast says so.
 			JSONObject items = json.optJSONObject("galleries");
 
 			// items grouped by section, in the order they first appear
@@ -273,7 +273,8 @@ public class SSCLicenziatariActivity2 extends MainActivity {
 
 				}
 
-			}
+			} else
+				Toast.makeText(activity, getString(R.string.ssc_noinfo), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

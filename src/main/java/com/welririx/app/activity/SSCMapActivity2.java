@@ -75,6 +75,10 @@ public class SSCMapActivity2 extends FragmentActivity implements OnMapReadyCallb
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // setUpMap dereferences gMap, so it is called only from here, after the map is delivered.
+        // onCreate and onResume both ask for the map before it arrives: only the first delivery
+        // sets it up.
+        if (gMap != null)
+            return;
         gMap = googleMap;
         setUpMap();
     }

@@ -255,7 +255,8 @@ public class SSCSponsorActivity2 extends MainActivity {
                     rl.addView(view);
                 }
 
-            }
+            } else
+                Toast.makeText(SSCSponsorActivity2.this, getString(R.string.ssc_noinfo), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.welririx.app.manager;
 
+import android.util.Log;
+
 import com.welririx.app.AsyncTask.CacheManager;
 import com.welririx.app.beans.map.SSCMapItem;
 import com.welririx.app.engine.SSCEngine;
@@ -42,10 +44,15 @@ public class SSCStoreManager {
                 URL url = new URL(SSCConstants.UrlMapOfficialStore());          	
                 URLConnection conn = url.openConnection();
                 conn.connect();
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(conn.getInputStream());
            
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document dom = db.parse(bufferedInputStream);                       
+                Document dom;
+                try {
+                	dom = db.parse(bufferedInputStream);
+                } finally {
+                	bufferedInputStream.close();
+                }
                 
                 List<SSCMapItem> listaStadi = new ArrayList<SSCMapItem>();
                 
@@ -83,10 +90,13 @@ public class SSCStoreManager {
                 return listaStadi;        
         }
         catch(ParserConfigurationException pce) {
+        	Log.e(this.getClass().getName(), pce.getMessage(), pce);
         }
         catch(SAXException se) {
+        	Log.e(this.getClass().getName(), se.getMessage(), se);
         }
         catch(IOException ioe) {
+        	Log.e(this.getClass().getName(), ioe.getMessage(), ioe);
         }
     	
     	return null;

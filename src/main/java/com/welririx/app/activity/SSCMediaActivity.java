@@ -200,6 +200,7 @@ public class SSCMediaActivity extends MainActivity {
 	 */
 	private class LoadMediaVideoView extends
 			CustomAsyncTask<Object, Integer, Integer> {
+		List<VideoBean> loaded;
 
 		public LoadMediaVideoView(FragmentActivity activity) {
 			super(activity);
@@ -214,15 +215,19 @@ public class SSCMediaActivity extends MainActivity {
 
 		@Override
 		protected Integer doInBackground(Object... arg0) {
-			// Only assigns the shared field here; the grid reads it after onPostExecute creates
-			// the adapter.
-			video = mediaMan.loadVideoGallery(false, videoLimit);
+			// Only assigns the task's field here; onPostExecute hands it to the grid with a new
+			// adapter, so the adapter shown meanwhile keeps its list.
+			loaded = mediaMan.loadVideoGallery(false, videoLimit);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			// No feed read yet gives no featured video: the screen stays as it is.
+			if(SSCConstants.VideoPrimoPiano == null)
+				return;
+			video = loaded;
 			// Thumbnail order: the Vzaar thumbnail if present, else the mp4 enclosure, else the
 			// YouTube frame-0 image for the video id. GrigliaVideoAdapter uses the same order.
 			if(SSCConstants.VideoPrimoPiano.getVzaarBean()!=null&&SSCConstants.VideoPrimoPiano.getVzaarBean().getThumbnail()!=null)
@@ -280,6 +285,7 @@ public class SSCMediaActivity extends MainActivity {
 	 */
 	private class LoadMediaPhotoView extends
 			CustomAsyncTask<Object, Integer, Integer> {
+		List<PhotoBean> loaded;
 
 		public LoadMediaPhotoView(FragmentActivity activity) {
 			super(activity);
@@ -294,13 +300,16 @@ public class SSCMediaActivity extends MainActivity {
 
 		@Override
 		protected Integer doInBackground(Object... arg0) {
-			 photos = mediaMan.loadPhotoGallery(false, photoLimit);
+			 loaded = mediaMan.loadPhotoGallery(false, photoLimit);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if(SSCConstants.PhotoPrimoPiano == null)
+				return;
+			photos = loaded;
 			btMediaFoto.setAlpha((float) 1.0);
 			btMediaVideo.setAlpha((float) 0.5);
 			SSCEngine.getImageManager().fetchDrawableOnThread(SSCConstants.PhotoPrimoPiano.getEnclosure(), img_Top, false, null);
@@ -327,7 +336,7 @@ public class SSCMediaActivity extends MainActivity {
 		Map<Integer, View> mapView = new HashMap<Integer, View>();
 		@Override
 		public int getCount() {
-			// The adapter is created only in onPostExecute, after doInBackground has assigned
+			// The adapter is created only in onPostExecute, after it has assigned
 			// video.
 			return video.size();
 		}
@@ -406,7 +415,7 @@ public class SSCMediaActivity extends MainActivity {
 		@Override
 		public int getCount() {
 			
-			// The adapter is created only in onPostExecute, after doInBackground has assigned
+			// The adapter is created only in onPostExecute, after it has assigned
 			// photos.
 			return photos.size();
 		}

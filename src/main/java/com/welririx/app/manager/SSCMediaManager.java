@@ -81,10 +81,12 @@ public class SSCMediaManager {
 				news = photoDataHandler.getData();
 				// The first parsed item becomes the featured photo in SSCConstants and is removed,
 				// so the returned and cached list holds the rest. With limit 10 the handler keeps
-				// 10 items and the caller gets 9. A cache hit leaves PhotoPrimoPiano as the last
-				// parse set it.
-				SSCConstants.PhotoPrimoPiano = news.get(0);
-				news.remove(0);
+				// 10 items and the caller gets 9. A cache hit or an empty feed leaves PhotoPrimoPiano
+				// as the last parse set it.
+				if(!news.isEmpty()) {
+					SSCConstants.PhotoPrimoPiano = news.get(0);
+					news.remove(0);
+				}
 	
 				
 				// The list is cached only after a parse that throws none of the caught exceptions.
@@ -141,8 +143,10 @@ public class SSCMediaManager {
 				videos = videoDataHandler.getData();
 				// As with photos, the first video becomes the featured one and the cached list
 				// starts from the second.
-				SSCConstants.VideoPrimoPiano = videos.get(0);
-				videos.remove(0);
+				if(!videos.isEmpty()) {
+					SSCConstants.VideoPrimoPiano = videos.get(0);
+					videos.remove(0);
+				}
 	
 				cacheMan.saveCachedObject(SSCConstants.UrlPhotoGalleryVideo()+"?videoLimit="+newsLimit, videos);
 		

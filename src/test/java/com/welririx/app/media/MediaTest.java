@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import android.widget.VideoView;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.welririx.app.Gallery.activity.MediaPhotoGalleryDetails2;
 import com.welririx.app.Gallery.bean.PhotoItemBean;
+import com.welririx.app.Gallery.bean.SingletonBean;
 import com.welririx.app.Gallery.view.pager.ImageViewTouchViewPager;
 import com.welririx.app.R;
 import com.welririx.app.TestServer;
@@ -163,6 +165,32 @@ public class MediaTest {
 		VzaarVideoBean idOnly = new VzaarVideoBean();
 		idOnly.setId("4821");
 		assertEquals(BASE + "/vzaar/4821.mp4", idOnly.generateVzaarUrl());
+	}
+
+	/** Feeds without items give empty lists and no featured item; a viewer without images pages and acts on none. */
+	@Test
+	public void emptyFeedsAndEmptyGalleryShowNothing() {
+		SSCEngine.getPreferenceManager().saveString(SSCConstants.PREF_LANGUAGE, "vuoto");
+		assertTrue(SSCEngine.getMediaManager().loadPhotoGallery(false, 0).isEmpty());
+		assertTrue(SSCEngine.getMediaManager().loadVideoGallery(false, 0).isEmpty());
+		SSCMediaActivity media = Robolectric.buildActivity(SSCMediaActivity.class).setup().get();
+		for (int tab : new int[] { R.id.foto, R.id.video }) {
+			media.findViewById(tab).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			TestServer.waitFor(() -> media.getSupportFragmentManager().findFragmentByTag("WaitingDialog") == null);
+		}
+		assertNull(((GridView) media.findViewById(R.id.lvLayout)).getAdapter());
+
+		SingletonBean.setImages(null);
+		MediaPhotoGalleryDetails2 viewer = Robolectric.buildActivity(MediaPhotoGalleryDetails2.class).setup().get();
+		ImageViewTouchViewPager pager = viewer.findViewById(R.id.gMain);
+		TestServer.waitFor(() -> pager.getAdapter() != null);
+		assertEquals(0, pager.getAdapter().getCount());
+		viewer.findViewById(R.id.imgNext).performClick();
+		assertEquals("This is the last photo", ShadowToast.getTextOfLatestToast());
+		for (int item : new int[] { R.id.menuEmailPhoto, R.id.menuSalvaPhoto, R.id.menuCopiaPhoto })
+			shadowOf(viewer).clickMenuItem(item);
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 
 	/** A failed feed gives an empty list and is not cached; the next load reads the feed again. */

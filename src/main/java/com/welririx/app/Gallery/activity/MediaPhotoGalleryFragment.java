@@ -181,7 +181,9 @@ public class MediaPhotoGalleryFragment extends Fragment {
         @Override
         protected Integer doInBackground(Object... params) {
 
-            gallery = SingletonBean.getImages();
+            // Without images the empty list that onCreateView made stays.
+            if(SingletonBean.getImages() != null)
+                gallery = SingletonBean.getImages();
 
             return null;
         }
@@ -200,7 +202,8 @@ public class MediaPhotoGalleryFragment extends Fragment {
     private class MyPageAdapter extends FragmentPagerAdapter {
         private List<PhotoItemBean> fragments;
         /**
-         * Fixed at 1000 pages whatever the gallery size. getItem wraps positions with a modulo.
+         * Fixed at 1000 pages whatever the gallery size, none for an empty one. getItem wraps
+         * positions with a modulo.
          */
         private int count = 1000;
 
@@ -221,7 +224,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return this.count;
+            return fragments.isEmpty() ? 0 : this.count;
         }
 
     }
@@ -353,7 +356,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
      */
     private void nextImage(String dir) {
 
-        int pos = gMain.getCurrentItem() % gallery.size();
+        int pos = gallery.isEmpty() ? 0 : gMain.getCurrentItem() % gallery.size();
         if(dir.equals("next")) {
             if(pos < gallery.size()-1) {
                 pos++;
@@ -386,6 +389,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
 	 */
 	public void sendPhotoEmail()	{
 
+    	if(gallery.isEmpty()) return;
     	int i = gMain.getCurrentItem() % gallery.size();
     	PhotoItemBean bean = gallery.get(i);
     	String finalUrl = bean.getLink();
@@ -410,6 +414,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
 	 */
 	public void savePhoto() {
 
+    	if(gallery.isEmpty()) return;
     	PhotoItemBean bean = gallery.get(gMain.getCurrentItem() % gallery.size() );
     	String saveUrl = bean.getLink();
         SaveFileAsync sfa = new SaveFileAsync();
@@ -422,6 +427,7 @@ public class MediaPhotoGalleryFragment extends Fragment {
 	 */
 	public void clipPhoto() {
 
+    	if(gallery.isEmpty()) return;
     	PhotoItemBean bean = gallery.get(gMain.getCurrentItem() % gallery.size() );
     	String saveUrl = bean.getLink();
 		ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);

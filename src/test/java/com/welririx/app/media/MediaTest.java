@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,8 @@ public class MediaTest {
 		photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
 
 		next = shadowOf(gallery).getNextStartedActivity();
-		MediaPhotoGalleryDetails2 viewer = Robolectric.buildActivity(MediaPhotoGalleryDetails2.class, next).setup().get();
+		ActivityController<MediaPhotoGalleryDetails2> viewerCtl = Robolectric.buildActivity(MediaPhotoGalleryDetails2.class, next).setup();
+		MediaPhotoGalleryDetails2 viewer = viewerCtl.get();
 		ImageViewTouchViewPager pager = viewer.findViewById(R.id.gMain);
 		TextView counter = viewer.findViewById(R.id.txtPhotoNumber);
 		TestServer.waitFor(() -> pager.getAdapter() != null);
@@ -122,6 +124,10 @@ public class MediaTest {
 		assertEquals(link, ((ClipboardManager) viewer.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		nextButton.performClick();
 		assertEquals("2 di 3", counter.getText().toString());
+		// Recreated, as on rotation, the viewer's menu reaches the restored fragment.
+		viewer = viewerCtl.recreate().get();
+		shadowOf(viewer).clickMenuItem(R.id.menuEmailPhoto);
+		assertEquals("Welririx v Porto Vento Photos from the match", shadowOf(viewer).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
 
 		media.findViewById(R.id.video).performClick();
 		TestServer.waitFor(() -> "Meet the team".equals(featured.getText().toString()));

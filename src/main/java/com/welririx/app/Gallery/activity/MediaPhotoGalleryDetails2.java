@@ -44,6 +44,11 @@ public class MediaPhotoGalleryDetails2 extends FragmentActivity {
 	        transaction.add(R.id.fragment, fragment);
 	        transaction.commit();
  
+	    } else {
+	        // The restored fragment is taken back, with the extras its fields have lost.
+	        fragment = (MediaPhotoGalleryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+	        fragment.setGalleryTitle(getIntent().getStringExtra("galleryTitle"));
+	        fragment.setGalleryDesc(getIntent().getStringExtra("galleryDesc"));
 	    }
 
 

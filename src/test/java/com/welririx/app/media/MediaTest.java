@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.text.ClipboardManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -20,6 +25,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.welririx.app.Gallery.activity.MediaPhotoGalleryDetails2;
 import com.welririx.app.Gallery.bean.PhotoItemBean;
 import com.welririx.app.Gallery.bean.SingletonBean;
+import com.welririx.app.Gallery.view.ImageGalleryView;
 import com.welririx.app.Gallery.view.pager.ImageViewTouchViewPager;
 import com.welririx.app.R;
 import com.welririx.app.TestServer;
@@ -27,6 +33,7 @@ import com.welririx.app.activity.SSCMediaActivity;
 import com.welririx.app.activity.SSCMediaPhotoGalleryActivity;
 import com.welririx.app.activity.SSCVideoActivity;
 import com.welririx.app.activity.SSCYoutubeVideoActivity;
+import com.welririx.app.activity.view.SSCImageGalleryView;
 import com.welririx.app.beans.PhotoBean;
 import com.welririx.app.beans.VideoBean;
 import com.welririx.app.beans.VzaarVideoBean;
@@ -197,6 +204,27 @@ public class MediaTest {
 		for (int item : new int[] { R.id.menuEmailPhoto, R.id.menuSalvaPhoto, R.id.menuCopiaPhoto })
 			shadowOf(viewer).clickMenuItem(item);
 		assertNull(shadowOf(viewer).getNextStartedActivity());
+	}
+
+	/** The zoom views: a double tap keeps touch handling on; an image set before layout is fitted once the view is sized. */
+	@Test
+	public void zoomViewsKeepTouchAndFitAnEarlyImage() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageGalleryView gallery = new ImageGalleryView(host);
+		SSCImageGalleryView ssc = new SSCImageGalleryView(host);
+		gallery.setHandleTouch(true);
+		ssc.setHandleTouch(true);
+		for (ImageView view : new ImageView[] { gallery, ssc }) {
+			view.setScaleType(ImageView.ScaleType.MATRIX);
+			view.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+			host.setContentView(view);
+			shadowOf(Looper.getMainLooper()).idle();
+			RectF shown = new RectF(0, 0, 200, 100);
+			view.getImageMatrix().mapRect(shown);
+			assertEquals(view.getWidth(), shown.width(), 1);
+			for (long t : new long[] { 1000, 1100, 2000 })
+				assertTrue(view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+		}
 	}
 
 	/** A failed feed gives an empty list and is not cached; the next load reads the feed again. */

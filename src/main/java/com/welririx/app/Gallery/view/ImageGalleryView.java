@@ -60,14 +60,18 @@ public class ImageGalleryView extends ImageView {
     private void initView() {
 
         // These sizes are cached on each pre-draw so centerImage can use the measured size. Before
-        // the first draw both stay 0.
+        // the first draw both stay 0, so an image set before then is centered again once they are
+        // known.
         final ViewTreeObserver observer= getViewTreeObserver();
         observer.addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
+                        boolean resized = finalWidth != getMeasuredWidth() || finalHeight != getMeasuredHeight();
                         finalHeight = getMeasuredHeight();
                         finalWidth = getMeasuredWidth();
+                        if(resized)
+                            centerImage();
 
                         return true;
                     }
@@ -95,7 +99,6 @@ public class ImageGalleryView extends ImageView {
                 // a second tap within the interval re-centers the image
                 if(tempMilli < firstTap + centerMillseconds){
                     centerImage();
-                    isHandleTouch = false;
                 } else {
                     firstTap = tempMilli;
                 }

@@ -56,13 +56,16 @@ public class SSCImageGalleryView extends ImageView {
 	 */
 	private void initView() {
 		// Returning true lets every draw proceed. The sizes are 0 until the first measure, which
-		// centerImage depends on.
+		// centerImage depends on, so an image set before then is fitted again once they are known.
 		getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 			@Override
 			public boolean onPreDraw() {
+				boolean resized = finalWidth != getMeasuredWidth() || finalHeight != getMeasuredHeight();
 				finalHeight = getMeasuredHeight();
 				finalWidth = getMeasuredWidth();
+				if (resized && getDrawable() != null)
+					centerImage();
 				return true;
 			}
 		});
@@ -87,10 +90,6 @@ public class SSCImageGalleryView extends ImageView {
 			// recentres again.
 			if (themillseconds < (firstTap + centerMillseconds)) {
 				centerImage();
-				// From here on, events are reported as unhandled until setHandleTouch(true) is
-				// called. A false return on a down keeps the rest of that gesture away from this
-				// view.
-				isHandleTouch = false;
 			}else{
 				firstTap = themillseconds;
 			}

@@ -33,6 +33,7 @@ import com.welririx.app.activity.SSCMediaActivity;
 import com.welririx.app.activity.SSCMediaPhotoGalleryActivity;
 import com.welririx.app.activity.SSCVideoActivity;
 import com.welririx.app.activity.SSCYoutubeVideoActivity;
+import com.welririx.app.activity.adapter.SSCPhotoGalleryDetailsAdapter;
 import com.welririx.app.activity.view.SSCImageGalleryView;
 import com.welririx.app.beans.PhotoBean;
 import com.welririx.app.beans.VideoBean;
@@ -225,6 +226,17 @@ public class MediaTest {
 			for (long t : new long[] { 1000, 1100, 2000 })
 				assertTrue(view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 		}
+	}
+
+	/** The full-size photo list shows its row's photo. */
+	@Test
+	public void photoDetailsRowShowsItsPhoto() {
+		PhotoItemBean photo = new PhotoItemBean();
+		photo.setLink(BASE + "/img/foto/1.png");
+		SSCPhotoGalleryDetailsAdapter adapter = new SSCPhotoGalleryDetailsAdapter(null);
+		adapter.addItem(photo);
+		View row = adapter.getView(0, null, null);
+		TestServer.waitFor(() -> row.findViewById(R.id.imgMain).getVisibility() == View.VISIBLE);
 	}
 
 	/** A failed feed gives an empty list and is not cached; the next load reads the feed again. */

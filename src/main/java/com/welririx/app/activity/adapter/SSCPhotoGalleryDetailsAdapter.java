@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.welririx.app.Gallery.bean.PhotoItemBean;
 import com.welririx.app.Gallery.manager.ImageManager;
 import com.welririx.app.R;
-import com.welririx.app.activity.view.SSCImageGalleryView;
 import com.welririx.app.engine.SSCEngine;
 
 import java.util.ArrayList;
@@ -61,6 +61,9 @@ public class SSCPhotoGalleryDetailsAdapter extends BaseAdapter {
 		// The tag is rewritten on every bind, recycled views included, so the task reads the
 		// position the view shows now.
 		convertView.setTag(position);
+		// A recycled row hides the photo it showed until its own one is loaded.
+		convertView.findViewById(R.id.imgMain).setVisibility(View.INVISIBLE);
+		convertView.findViewById(R.id.pbLoader).setVisibility(View.VISIBLE);
 		
 		// A new load starts on every bind, even when the same position is shown again.
 		new LoadImage().execute(convertView);
@@ -71,13 +74,14 @@ public class SSCPhotoGalleryDetailsAdapter extends BaseAdapter {
 	private class LoadImage extends AsyncTask<View,Bitmap,Bitmap>{
 
 		View lView;
+		Integer lPos;
 		
 		@Override
 		protected Bitmap doInBackground(View... params) {
 
 			lView = params[0];
 
-            Integer lPos = (Integer) lView.getTag();
+            lPos = (Integer) lView.getTag();
             if(lPos >= list.size())
             	return null;
 			
@@ -89,10 +93,12 @@ public class SSCPhotoGalleryDetailsAdapter extends BaseAdapter {
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
 			
-			if(result == null)
+			// A row rebound to another position meanwhile is left to its own task.
+			if(result == null || !lPos.equals(lView.getTag()))
 				return;
 			
-			SSCImageGalleryView lImgMain = (SSCImageGalleryView) lView.findViewById(R.id.imgMain);
+			// The row layout, shared with the photo pager, holds an ImageViewTouch.
+			ImageView lImgMain = (ImageView) lView.findViewById(R.id.imgMain);
 			ProgressBar lPbLoader = (ProgressBar) lView.findViewById(R.id.pbLoader);
 			
 			lImgMain.setImageBitmap(result);

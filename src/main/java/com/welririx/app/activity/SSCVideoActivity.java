@@ -43,6 +43,7 @@ public class SSCVideoActivity extends MainActivity {
 			public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
 				
 				Toast.makeText(activity, "Impossibile riprodurre il filmato", Toast.LENGTH_SHORT).show();
+				progDailog.dismiss();
 				finish();
 				return true;
 			}

@@ -54,6 +54,9 @@ public class SSCMediaWallpaperAdapter extends BaseAdapter {
 		// The position travels in the tag so the background task knows which item to load. A
 		// recycled view gets the new position.
 		convertView.setTag(position);
+		// A recycled row hides the image it showed until its own one is loaded.
+		convertView.findViewById(R.id.imgPhoto).setVisibility(View.INVISIBLE);
+		convertView.findViewById(R.id.pbLoad).setVisibility(View.VISIBLE);
 		
 		// A new task starts on every getView call, even repeated ones for the same row.
 		new LoadImage().execute(convertView);
@@ -64,13 +67,14 @@ public class SSCMediaWallpaperAdapter extends BaseAdapter {
 	private class LoadImage extends AsyncTask<View, Bitmap, Bitmap> {
 		
 		View itemView;
+		Integer position;
 
 		@Override
 		protected Bitmap doInBackground(View... params) {
 			
 			itemView=params[0];
 			
-			Integer position = (Integer)itemView.getTag();
+			position = (Integer)itemView.getTag();
 			
 			// Returns null if the list has shrunk below this position; onPostExecute then leaves
 			// the row untouched.
@@ -89,8 +93,9 @@ public class SSCMediaWallpaperAdapter extends BaseAdapter {
         protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 			
-			// On a failed load the progress bar stays visible and the image stays hidden.
-			if (bitmap == null)
+			// On a failed load the progress bar stays visible and the image stays hidden. A row
+			// rebound to another position meanwhile is left to its own task.
+			if (bitmap == null || !position.equals(itemView.getTag()))
 				return;
 			
 			SSCSizedImageView img = (SSCSizedImageView)itemView.findViewById(R.id.imgPhoto);

@@ -224,7 +224,7 @@ public class SSCMediaActivity extends MainActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// No feed read yet gives no featured video: the screen stays as it is.
+			// Without a featured video (no item read yet) the screen stays as it is.
 			if(SSCConstants.VideoPrimoPiano == null)
 				return;
 			video = loaded;

@@ -93,6 +93,12 @@ public class StartTest {
 	}
 
 	@Test
+	public void startLinkWithoutImagesStillReadsTheSponsor() {
+		SSCEngine.getPreferenceManager().saveString(SSCConstants.PREF_LANGUAGE, "vuoto");
+		assertTrue(SSCEngine.getSponsorManager().loadStartLink().isAttivo());
+	}
+
+	@Test
 	public void startFillsStoreCategoriesAndProductsOfTheCategory() {
 		SSCEngine.getPreferenceManager().saveLong(SSCConstants.PREF_STARTSPLASH, System.currentTimeMillis());
 		launch();

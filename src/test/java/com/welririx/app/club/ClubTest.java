@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the club list, its isXml pages in the app and its other links outside. */
+/** The club list, its isXml pages in the app and its other links outside. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
 	static final String BASE = TestServer.get().baseUrl();

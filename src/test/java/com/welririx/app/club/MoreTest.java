@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the rows of the "more" screen and the screens they open. */
+/** The rows of the "more" screen and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 	static final String BASE = TestServer.get().baseUrl();

@@ -75,7 +75,7 @@ public class MediaTest {
 		TestServer.get().setFailing(false);
 	}
 
-	/** Job 6: a gallery from the photo tab to the viewer (paging, end toasts, menu), then each kind of video to its player. */
+	/** A gallery from the photo tab to the viewer (paging, end toasts, menu), then each kind of video to its player. */
 	@Test
 	public void galleryToViewerAndEachVideoToItsPlayer() throws Exception {
 		SSCMediaActivity media = Robolectric.buildActivity(SSCMediaActivity.class).setup().get();

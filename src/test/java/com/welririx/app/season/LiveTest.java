@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the live match. */
+/** The live match. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: season -> competition (matches, standings) -> match details. */
+/** Season -> competition (matches, standings) -> match details. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
 

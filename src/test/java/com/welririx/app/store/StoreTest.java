@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 (web store, product details) and 13 (official-store map), on the sample content. */
+/** The web store, product details and the official-store map, on the sample content. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 	static final String SHOP = SSCConstants.UrlServer + "/shop/";

@@ -703,7 +703,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 			txtMarcatoriFuori.setText("");
 			
 			if (match.getMarcatoriCasa().size() > i) {
-				MatchMarcatoriBean bmc = (MatchMarcatoriBean) match.getMarcatoriCasa().get(i);
+				MatchMarcatoriBean bmc = match.getMarcatoriCasa().get(i);
 				txtMarcatoriCasa.append(bmc.getMinuto());
 				txtMarcatoriCasa.append(" ");
 				txtMarcatoriCasa.append(bmc.getMarcatore());
@@ -711,7 +711,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 			}
 			
 			if (match.getMarcatoriFuoriCasa().size() > i) {
-				MatchMarcatoriBean bmf = (MatchMarcatoriBean) match.getMarcatoriFuoriCasa().get(i);
+				MatchMarcatoriBean bmf = match.getMarcatoriFuoriCasa().get(i);
 				txtMarcatoriFuori.append(bmf.getMinuto());
 				txtMarcatoriFuori.append(" ");
 				txtMarcatoriFuori.append(bmf.getMarcatore());
@@ -907,7 +907,7 @@ public class SSCMatchDetailsActivity extends MainActivity{
 				
 				SSCN_LoadLive liveManager = new SSCN_LoadLive();
 				
-			liveManager.execute(new Activity[]{SSCMatchDetailsActivity.this});			
+			liveManager.execute(SSCMatchDetailsActivity.this);			
 				
 			}
 		});

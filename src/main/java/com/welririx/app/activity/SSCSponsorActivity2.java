@@ -244,13 +244,11 @@ public class SSCSponsorActivity2 extends MainActivity {
                 // emptied first, so a reload does not repeat the sections). After the loop,
                 // Grid_Commerciale and Titolo_1 point at the last section's views.
                 rl.removeAllViews();
-                for (Map.Entry entry : map.entrySet()) {
+                for (Map.Entry<String, ArrayList<SponsorBean>> entry : map.entrySet()) {
                     View view = SSCEngine.getLayoutInflater().inflate(R.layout.item_list, null);
                     Grid_Commerciale = view.findViewById(R.id.main);
                     Titolo_1 = view.findViewById(R.id.title_main);
-                    Grid_Commerciale.setAdapter(new MainAdapter((List<SponsorBean>) entry.getValue()));
-                    // The raw Map.Entry key is an Object; concatenating with "" turns it into
-                    // text.
+                    Grid_Commerciale.setAdapter(new MainAdapter(entry.getValue()));
                     Titolo_1.setText("" + entry.getKey());
                     rl.addView(view);
                 }

@@ -47,7 +47,7 @@ public class SSCStagioneDetailsActivity extends MainActivity {
 		setContentView(R.layout.stagionedettagli);
 		btPartite			= (TextView)findViewById(R.id.btPartite);
 		btClassifica		= (TextView)findViewById(R.id.btClassifica);
-		frameLayout =  (View)findViewById(R.id.frameLayout1);
+		frameLayout =  findViewById(R.id.frameLayout1);
 		txtStagioneTitle	= (TextView)findViewById(R.id.txtHeaderTitle);
 		includeLayout 		= (LinearLayout)findViewById(R.id.includeLayout);
 		btPartite.setText(getString(R.string.ssc_partite).toUpperCase());

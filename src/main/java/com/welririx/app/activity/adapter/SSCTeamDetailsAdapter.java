@@ -30,7 +30,7 @@ public class SSCTeamDetailsAdapter extends BaseAdapter {
 	private String stagione;
 
 	public SSCTeamDetailsAdapter(Context contesto) {
-		inflater = (LayoutInflater) SSCEngine.getLayoutInflater();
+		inflater = SSCEngine.getLayoutInflater();
 		list = new ArrayList<Object>();
 		convertMap = new HashMap<Integer, View>();
 	}

@@ -41,7 +41,7 @@ public  class UpperFragment extends Fragment {
 	        position = getArguments().getInt("posizione");
 	        // The host must be SSCMainActivity2, and the position must be a valid index into its
 	        // fragment list.
-	        final MainBean bean=(MainBean)((SSCMainActivity2)getActivity()).getFragments().get(position);
+	        final MainBean bean=((SSCMainActivity2)getActivity()).getFragments().get(position);
             RelativeLayout slideRel=(RelativeLayout)view.findViewById(R.id.slide);
             TextView menuTitle=(TextView)view.findViewById(R.id.txtNomeMenu);
             TextView menuDesc=(TextView)view.findViewById(R.id.txtMenuDesc);

@@ -59,8 +59,8 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
         try {
             // A missing attribute gives 0. Without a swipe bar id, swipeBar stays null and nothing
             // is ever added.
-            final int swipebarid = a.getResourceId(1, 0);
-             barLayoutId = a.getResourceId(0, 0);
+            final int swipebarid = a.getResourceId(R.styleable.CustomSwipeRefreshLayout_swipeBarLayout, 0);
+             barLayoutId = a.getResourceId(R.styleable.CustomSwipeRefreshLayout_barLayoutId, 0);
             if (swipebarid == 0)
                 return;
             swipeBar = (ViewGroup) SSCEngine.getLayoutInflater().inflate(swipebarid,null);

@@ -205,7 +205,7 @@ public class SSCMainActivity extends MainActivity {
      */
     private List<MainBean> getFragments() {
         List<MainBean> ret = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < PAGES; i++) {
             MainBean mainBean = null;
             switch (i) {
                 case 0:

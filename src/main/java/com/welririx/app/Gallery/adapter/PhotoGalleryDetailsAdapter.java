@@ -82,7 +82,7 @@ public class PhotoGalleryDetailsAdapter extends BaseAdapter {
 		@Override
 		protected Bitmap doInBackground(View... view) {
 			this.lView = view[0];
-			Integer pos = Integer.valueOf((Integer) lView.getTag());
+			Integer pos = (Integer) lView.getTag();
 			// A stale or oversized tag yields null, which onPostExecute treats as nothing to show.
 			if (pos.intValue() >= list.size()) {
 				return null;
@@ -110,7 +110,7 @@ public class PhotoGalleryDetailsAdapter extends BaseAdapter {
 	
 			
 			localImageView.setImageBitmap(result);
-			localImageView.setVisibility(0);
+			localImageView.setVisibility(View.VISIBLE);
 			pBar.setVisibility(View.INVISIBLE);
 
 		}

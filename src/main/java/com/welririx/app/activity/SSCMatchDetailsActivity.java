@@ -42,11 +42,11 @@ public class SSCMatchDetailsActivity extends MainActivity{
 	/**
 	 * Sends one "Match" analytics event carrying the four strings as its parameters.
 	 */
-	public void StartFirebaseLog(Activity activity,String sessionID,String squadre,String risultato,String data){
+	public void StartFirebaseLog(Activity activity,String statoPartita,String squadre,String risultato,String data){
 		
 		FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 		Bundle bundle = new Bundle();
-		bundle.putString("statoPartita", sessionID);
+		bundle.putString("statoPartita", statoPartita);
 		bundle.putString("Partita", squadre);
 		bundle.putString("Risultato", risultato);
 		bundle.putString("DataLocale", data);
@@ -300,16 +300,16 @@ public class SSCMatchDetailsActivity extends MainActivity{
 			 }
 			 
 			 if (bFuori.isEspulso()) {
-				 ImageView imgCasaEsp;
+				 ImageView imgFuoriEsp;
 				
 				 if (fuoriSostituzione){
-					 imgCasaEsp= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
+					 imgFuoriEsp= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
 				 }else {
-					 imgCasaEsp = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
+					 imgFuoriEsp = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
 				 }
 				 TextView txtFuoriMin1 = (TextView)layoutView.findViewById(R.id.txtFuoriMin1);
 				txtFuoriMin1.setText("");
-				imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "23.png",imgCasaEsp, false, null);
+				imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "23.png",imgFuoriEsp, false, null);
 				fuoriSostituzione = true;
 			 }
 			 
@@ -325,13 +325,13 @@ public class SSCMatchDetailsActivity extends MainActivity{
 			 }
 			 
 			 if (bFuori.isAmmonito()) {
-				 ImageView imgCasaAmm;
+				 ImageView imgFuoriAmm;
 				 if (fuoriSostituzione){
-						imgCasaAmm= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
+						imgFuoriAmm= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
 					 }else {
-						 imgCasaAmm = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
+						 imgFuoriAmm = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
 					 }
-					imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "22.png", imgCasaAmm, false, null);
+					imgMan.fetchDrawableOnThread(SSCConstants.UrlIconeLega + "22.png", imgFuoriAmm, false, null);
 			}
 			 
 			 
@@ -515,14 +515,14 @@ public class SSCMatchDetailsActivity extends MainActivity{
 					 }
 					
 					if (bFuoriCasa.isAmmonito()) {
-						 ImageView imgCasaAmm;
+						 ImageView imgFuoriAmm;
 						 if (fuoriSostituz){
-								imgCasaAmm= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
+								imgFuoriAmm= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
 							 }else {
-								 imgCasaAmm = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
+								 imgFuoriAmm = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
 							 }
 							
-							imgMan.fetchDrawableOnThread(SSCConstants.LinkAmmonizione, imgCasaAmm, false, null);
+							imgMan.fetchDrawableOnThread(SSCConstants.LinkAmmonizione, imgFuoriAmm, false, null);
 							fuoriSostituz = true;
 					}
 					
@@ -537,13 +537,13 @@ public class SSCMatchDetailsActivity extends MainActivity{
 					 }
 					 
 					if (bFuoriCasa.isEspulso()) {
-						 ImageView imgCasaEsp;
+						 ImageView imgFuoriEsp;
 						 if (fuoriSostituz){
-								imgCasaEsp= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
+								imgFuoriEsp= (ImageView)layoutView.findViewById(R.id.imgFuoriCasa2);					
 							 }else {
-								 imgCasaEsp = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
+								 imgFuoriEsp = (ImageView)layoutView.findViewById(R.id.imgFuoriCasa1);
 							 }
-							imgMan.fetchDrawableOnThread(SSCConstants.LinkEspulsione,imgCasaEsp, false, null);
+							imgMan.fetchDrawableOnThread(SSCConstants.LinkEspulsione,imgFuoriEsp, false, null);
 					} 
 					
 				   matchLayout.addView(layoutView);

@@ -121,21 +121,21 @@ public class SSCMediaActivity extends MainActivity {
 	View footerView=null;
 
 	private String getYoutubeImages(String html) {
-		String image = "";
-		String size = "";
-		int id= html.indexOf("v=");
+		String videoId = "";
+		String urlFormat = "";
+		int posId= html.indexOf("v=");
 
-		if(id> 0){
-			image = html.substring(id+2);
+		if(posId> 0){
+			videoId = html.substring(posId+2);
 
-			if(image.indexOf("&")>0){
-				image = image.substring(0,image.indexOf("&"));
+			if(videoId.indexOf("&")>0){
+				videoId = videoId.substring(0,videoId.indexOf("&"));
 			}
-			size = "http://img.youtube.com/vi/%s/%s.jpg";
+			urlFormat = "http://img.youtube.com/vi/%s/%s.jpg";
 		}else{
-			size = "";
+			urlFormat = "";
 		}
-		return String.format(size, image, "0");
+		return String.format(urlFormat, videoId, "0");
 	}
 
 

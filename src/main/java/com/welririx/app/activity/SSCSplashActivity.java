@@ -211,8 +211,7 @@ public class SSCSplashActivity extends MainActivity
 		@Override
 		protected StartLinkBean doInBackground(Void... params)
 		{
-			StartLinkBean params2 = sponsorMan.loadStartLink();
-			return params2;
+			return sponsorMan.loadStartLink();
 		}
 		
 		@Override

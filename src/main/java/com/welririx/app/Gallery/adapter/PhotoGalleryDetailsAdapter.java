@@ -65,13 +65,13 @@ public class PhotoGalleryDetailsAdapter extends BaseAdapter {
 		// LoadImage reads this tag back to pick the list item, so it must be set on recycled rows
 		// too.
 		convertView.setTag(position);
-		String localURL = list.get(position).getLink();
+		String url = list.get(position).getLink();
 
 
 		TouchImageView imgMain = ((TouchImageView) convertView
 				.findViewById(R.id.imgMain));
 		
-		mImageFetcher.loadImage(localURL, imgMain);
+		mImageFetcher.loadImage(url, imgMain);
 
 		return convertView;
 	}
@@ -92,9 +92,8 @@ public class PhotoGalleryDetailsAdapter extends BaseAdapter {
 			// 2000x1500 becomes 1000x750.
 			mOptions.inSampleSize = 2;
 			mOptions.inJustDecodeBounds = false;
-			Bitmap localDrawable = imageMan.fetchDrawable(list.get(pos)
+			return imageMan.fetchDrawable(list.get(pos)
 					.getLink(), mOptions);
-			return localDrawable;
 		}
 
 		protected void onPostExecute(Bitmap result) {
@@ -105,12 +104,12 @@ public class PhotoGalleryDetailsAdapter extends BaseAdapter {
 				return;
 			}
 
-			TouchImageView localImageView = (TouchImageView) lView.findViewById(R.id.imgMain);
+			TouchImageView imgMain = (TouchImageView) lView.findViewById(R.id.imgMain);
 			ProgressBar pBar = (ProgressBar) lView.findViewById(R.id.pbLoader);
 	
 			
-			localImageView.setImageBitmap(result);
-			localImageView.setVisibility(View.VISIBLE);
+			imgMain.setImageBitmap(result);
+			imgMain.setVisibility(View.VISIBLE);
 			pBar.setVisibility(View.INVISIBLE);
 
 		}

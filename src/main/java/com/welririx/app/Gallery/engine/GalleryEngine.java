@@ -32,10 +32,10 @@ public class GalleryEngine {
 	}
 
 	public static void startView(Context context, String galleryTitle, String galleryDesc) {
-		Intent localIntent = new Intent(context, MediaPhotoGalleryDetails2.class);
-		localIntent.putExtra("galleryTitle", galleryTitle);
-		localIntent.putExtra("galleryDesc", galleryDesc);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, MediaPhotoGalleryDetails2.class);
+		intent.putExtra("galleryTitle", galleryTitle);
+		intent.putExtra("galleryDesc", galleryDesc);
+		context.startActivity(intent);
 	}
 
 	/**

@@ -182,8 +182,8 @@ public class SSCImageGalleryView extends ImageView {
 		setImageMatrix(matrix);
 	}
 	
-	public void setHandleTouch(boolean paramIsHandleTouch) {
-		this.isHandleTouch = paramIsHandleTouch;
+	public void setHandleTouch(boolean isHandleTouch) {
+		this.isHandleTouch = isHandleTouch;
 	}
 	
 	public void handleZoom(MotionEvent event) {

@@ -75,7 +75,7 @@ public class SSCAltroActivity extends MainActivity {
 		GenericItemBean item3 = new GenericItemBean();
 		item3.setTitle(lanMan.getText(R.string.ssc_altro_licenziatari));
 		item3.setImgResourceId(R.drawable.licensee_tab);
-		item3.setLink(SSCConstants.UlrInfoLicenziatari());
+		item3.setLink(SSCConstants.UrlInfoLicenziatari());
 		tempList.add(item3);
 
 		GenericItemBean item4 = new GenericItemBean();
@@ -131,7 +131,7 @@ public class SSCAltroActivity extends MainActivity {
 					startActivity(myIntent);
 
 				} else if (item.getLink().equals(
-						SSCConstants.UlrInfoLicenziatari())) {
+						SSCConstants.UrlInfoLicenziatari())) {
 
 					Intent myIntent = new Intent(view.getContext(),
 							SSCLicenziatariActivity2.class);

@@ -203,7 +203,7 @@ public class SSCLicenziatariActivity2 extends MainActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String xml = getLicenziatari(SSCConstants.UlrInfoLicenziatari());
+			String xml = getLicenziatari(SSCConstants.UrlInfoLicenziatari());
 
 			return xml;
 		}

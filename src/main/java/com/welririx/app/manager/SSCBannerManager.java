@@ -66,29 +66,29 @@ public class SSCBannerManager
 		}
 	}
 
-	public SponsorBean getBanner(Activity x){
-		if(x instanceof SSCNewsActivity && mapBanners.containsKey(Banner_Home)){
+	public SponsorBean getBanner(Activity activity){
+		if(activity instanceof SSCNewsActivity && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
-		}else if(x instanceof SScN_WebStoreActivity && mapBanners.containsKey(Banner_Home)){
+		}else if(activity instanceof SScN_WebStoreActivity && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
-		}else if(x instanceof SSCMapActivity2 && mapBanners.containsKey(Banner_Home)){
+		}else if(activity instanceof SSCMapActivity2 && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
-		}else if(x instanceof SSCMediaActivity && mapBanners.containsKey(Banner_Home)){
+		}else if(activity instanceof SSCMediaActivity && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
-		}else if(x instanceof SSCMediaPhotoGalleryActivity && mapBanners.containsKey(Banner_Home)){
+		}else if(activity instanceof SSCMediaPhotoGalleryActivity && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
-		}else if(x instanceof SSCSocietaActivity && mapBanners.containsKey(Banner_Home)){
-			return mapBanners.get(Banner_Home);
-		}
-		else if(x instanceof SSCStagioneActivity && mapBanners.containsKey(Banner_Home)){
+		}else if(activity instanceof SSCSocietaActivity && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
 		}
-		else if(x instanceof SSCStagioneDetailsActivity && mapBanners.containsKey(Banner_Home)){
-			return mapBanners.get(Banner_Home);
-		}else if(x instanceof SSCAltroActivity && mapBanners.containsKey(Banner_Home)){
+		else if(activity instanceof SSCStagioneActivity && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
 		}
-		else if(x instanceof SSCStadioActivity && mapBanners.containsKey(Banner_Home)){
+		else if(activity instanceof SSCStagioneDetailsActivity && mapBanners.containsKey(Banner_Home)){
+			return mapBanners.get(Banner_Home);
+		}else if(activity instanceof SSCAltroActivity && mapBanners.containsKey(Banner_Home)){
+			return mapBanners.get(Banner_Home);
+		}
+		else if(activity instanceof SSCStadioActivity && mapBanners.containsKey(Banner_Home)){
 			return mapBanners.get(Banner_Home);
 		}
 		return null;

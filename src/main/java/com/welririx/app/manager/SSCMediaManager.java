@@ -170,12 +170,12 @@ public class SSCMediaManager {
 	/**
 	 * Loads the photos of a single gallery and caches them under its URL
 	 * 
-	 * @param lastNews
+	 * @param url
 	 * @param nome
 	 * @param titoloNews
 	 * @return
 	 */
-	public List<PhotoItemBean> loadPhotoItemsGallery(String lastNews, String nome, String titoloNews) {
+	public List<PhotoItemBean> loadPhotoItemsGallery(String url, String nome, String titoloNews) {
 	
 		// This method never reads the cache. It always fetches, then stores the result under the
 		// gallery URL passed in.
@@ -183,7 +183,6 @@ public class SSCMediaManager {
 			
 		try {
 
-			String url = lastNews;
 
 			// Create a DOM parser
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();  
@@ -237,7 +236,7 @@ public class SSCMediaManager {
             }  
             
             // saving on memory
-            cacheMan.saveCachedObject(lastNews, photoItems);
+            cacheMan.saveCachedObject(url, photoItems);
 
 		} catch (ParserConfigurationException e) {
 			Log.e(this.getClass().getName(), e.getMessage(), e);

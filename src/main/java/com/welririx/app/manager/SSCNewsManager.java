@@ -139,18 +139,18 @@ public class SSCNewsManager {
 	            // only. An empty element gives "".
 	            NodeList records = doc.getElementsByTagName("valore");  
 	            
-	            Element horse;
+	            Element item;
 	            FlashNewsBean flashNewsBean;
 	            
 	            for (int i= 0  ;  i< records.getLength(); i++)
 	            {
-	            	horse = (Element)records.item(i);
+	            	item = (Element)records.item(i);
 	                try  
 	                {  
 	                	flashNewsBean = new FlashNewsBean();
 	                	
-	                	if(horse.getFirstChild()!=null)
-	                		flashNewsBean.setTesto(horse.getFirstChild().getNodeValue());
+	                	if(item.getFirstChild()!=null)
+	                		flashNewsBean.setTesto(item.getFirstChild().getNodeValue());
 	                	else
 	                		flashNewsBean.setTesto("");
 	                    

@@ -39,7 +39,7 @@ public class SSCSocietaManager {
 	 * A missing title or link element throws inside the item's try, and that item is skipped. A
 	 * missing enclosure only gives "".
 	 */
-	private List<GenericItemBean> permormList(String url){
+	private List<GenericItemBean> performList(String url){
 		
 		List<GenericItemBean> items  = new ArrayList<GenericItemBean>();
 	
@@ -56,37 +56,37 @@ public class SSCSocietaManager {
 	            // including "content:encoded".
 	            NodeList records = doc.getElementsByTagName("item");  
 	            
-	            Element horse;
+	            Element item;
 	            GenericItemBean newsBean;
 	            
 	            for (int i= 0  ;  i< records.getLength(); i++)
 	            {
-	            	horse = (Element)records.item(i);
+	            	item = (Element)records.item(i);
 	                try  
 	                {  
 	                	newsBean = new GenericItemBean();
 	                	                	
 	                	// title
-	                	if(horse.getElementsByTagName("title").item(0).getFirstChild()!=null){
-	                		newsBean.setTitle(horse.getElementsByTagName("title").item(0).getFirstChild().getNodeValue());
+	                	if(item.getElementsByTagName("title").item(0).getFirstChild()!=null){
+	                		newsBean.setTitle(item.getElementsByTagName("title").item(0).getFirstChild().getNodeValue());
 	                	}
 	                	else{
 	                		newsBean.setTitle("");
 	                	}
 	                	
 	                	// Content
-	                	if(horse.getElementsByTagName("content:encoded").getLength()>0){
+	                	if(item.getElementsByTagName("content:encoded").getLength()>0){
 	                		// A content:encoded element with no text has no first child. The throw
 	                		// skips the whole item.
-	                		newsBean.setBody(horse.getElementsByTagName("content:encoded").item(0).getFirstChild().getNodeValue());
+	                		newsBean.setBody(item.getElementsByTagName("content:encoded").item(0).getFirstChild().getNodeValue());
 	                	}
 	                	else{
 	                		newsBean.setBody("");
 	                	}
 	                	
 	                	 // Link
-	                	if(horse.getElementsByTagName("link").item(0).getFirstChild()!=null){
-	                		Element elData = (Element)horse.getElementsByTagName("link").item(0);
+	                	if(item.getElementsByTagName("link").item(0).getFirstChild()!=null){
+	                		Element elData = (Element)item.getElementsByTagName("link").item(0);
 	                		// isXml is true only for the value "1". An absent attribute reads as
 	                		// "" and gives false. The flag is set only when link has text.
 	                		newsBean.setXml(elData.getAttribute("isXml").equals("1"));
@@ -97,7 +97,7 @@ public class SSCSocietaManager {
 	                	}
 	                    
 	                	// Enclosure
-	                    Element elData = (Element)horse.getElementsByTagName("enclosure").item(0);
+	                    Element elData = (Element)item.getElementsByTagName("enclosure").item(0);
 	                    if(elData!=null)
 	                    	newsBean.setEnclosure(elData.getAttribute("url"));
 	                    else
@@ -132,12 +132,12 @@ public class SSCSocietaManager {
 	 */
 	public List<GenericItemBean> loadSocietaItems() {
 
-		// The cache key is the bare info URL, the same key permormList saves under.
+		// The cache key is the bare info URL, the same key performList saves under.
 		Object obj = cacheMan.getCachedObject(SSCConstants.UrlInfoSocieta());
 		if (obj!=null) {
 			return (List<GenericItemBean>) obj;
 		} else {		
-			return(permormList(SSCConstants.UrlInfoSocieta()));
+			return(performList(SSCConstants.UrlInfoSocieta()));
 				
 		}
 		}
@@ -155,7 +155,7 @@ public class SSCSocietaManager {
 		if (obj!=null) {
 			return (List<GenericItemBean>) obj;
 		} else {		
-			return(permormList(SSCConstants.UrlInfoStadio()));
+			return(performList(SSCConstants.UrlInfoStadio()));
 				
 		}
 		}

@@ -76,7 +76,7 @@ public class SSCSponsorManager {
 		List<SponsorBean> items = new ArrayList<SponsorBean>();
 
 		Object obj = cacheMan.getCachedObject(SSCConstants
-				.UlrInfoLicenziatari() + "?tipo=" + tipo);
+				.UrlInfoLicenziatari() + "?tipo=" + tipo);
 		if (obj != null)
 			return (List<SponsorBean>) obj;
 
@@ -86,10 +86,10 @@ public class SSCSponsorManager {
 			XMLReader xr = sp.getXMLReader();
 			SponsorDataHandler sd = new SponsorDataHandler(tipo);
 			xr.setContentHandler(sd);
-			xr.parse(SSCConstants.UlrInfoLicenziatari());
+			xr.parse(SSCConstants.UrlInfoLicenziatari());
 			items = sd.getData();
 
-			cacheMan.saveCachedObject(SSCConstants.UlrInfoLicenziatari()
+			cacheMan.saveCachedObject(SSCConstants.UrlInfoLicenziatari()
 					+ "?tipo=" + tipo, items);
 		} catch (ParserConfigurationException pce) {
 			Log.e("SAX XML", "sax parse error", pce);

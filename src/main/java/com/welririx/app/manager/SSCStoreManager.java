@@ -54,7 +54,7 @@ public class SSCStoreManager {
                 	bufferedInputStream.close();
                 }
                 
-                List<SSCMapItem> listaStadi = new ArrayList<SSCMapItem>();
+                List<SSCMapItem> listaNegozi = new ArrayList<SSCMapItem>();
                 
                 NodeList nl;
         
@@ -77,7 +77,7 @@ public class SSCStoreManager {
     					    sb.setAnnotation(item.getElementsByTagName("annotation").item(0).getFirstChild().getNodeValue());
     					    sb.setEnclosure(((Element)item.getElementsByTagName("enclosure").item(0)).getAttribute("url"));
 
-    					    listaStadi.add(sb);					
+    					    listaNegozi.add(sb);					
     						
     					} catch (Exception e) {
     						// incomplete items are skipped
@@ -85,9 +85,9 @@ public class SSCStoreManager {
     				}
     			}
     			
-    			cacheMan.saveCachedObject(SSCConstants.UrlMapOfficialStore(), listaStadi);
+    			cacheMan.saveCachedObject(SSCConstants.UrlMapOfficialStore(), listaNegozi);
                 
-                return listaStadi;        
+                return listaNegozi;        
         }
         catch(ParserConfigurationException pce) {
         	Log.e(this.getClass().getName(), pce.getMessage(), pce);

@@ -123,7 +123,7 @@ public class SSCConstants {
 		return UrlLingua() + "/sponsor.xml";
 	}
 
-	public static String UlrInfoLicenziatari() {
+	public static String UrlInfoLicenziatari() {
 		return UrlLingua() + "/licenziatari.xml";
 	}
 

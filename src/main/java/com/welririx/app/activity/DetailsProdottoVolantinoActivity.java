@@ -99,11 +99,11 @@ public class DetailsProdottoVolantinoActivity extends MainActivity {
 
     //region "firebase"
 
-    public void StartFirebaseLog(Activity activity, String param1, String param2){
+    public void StartFirebaseLog(Activity activity, String param1, String nomeProdotto){
         // Logs a "Store" event with the product name under the key "prodotto".
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundleLog = new Bundle();
-        bundleLog.putString("prodotto", param2);
+        bundleLog.putString("prodotto", nomeProdotto);
         mFirebaseAnalytics.logEvent("Store", bundleLog);
     }
 

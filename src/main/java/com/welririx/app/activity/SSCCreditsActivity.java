@@ -60,7 +60,7 @@ public class SSCCreditsActivity extends MainActivity {
 				final String subject = getString(R.string.support_subject);
 				final String app_name = getString(R.string.app_name);
 				final String app_version = getVersion();
-				final String netVersion = Build.VERSION.RELEASE;
+				final String androidVersion = Build.VERSION.RELEASE;
 				final String phoneModel = Build.MODEL;
 
 				email.putExtra(
@@ -69,7 +69,7 @@ public class SSCCreditsActivity extends MainActivity {
 				// The body starts with a blank line, so the user writes above the device details.
 				// Example: "\r\n<app> - <version> - Android (<release> - <model>)".
 				email.putExtra(android.content.Intent.EXTRA_TEXT, "\r\n"
-						+ app_name + " - " + app_version + " - " + "Android (" + netVersion + " - " + phoneModel + ")");
+						+ app_name + " - " + app_version + " - " + "Android (" + androidVersion + " - " + phoneModel + ")");
 				email.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -35,11 +35,11 @@ public class SSCGenericContentActivity extends MainActivity {
 
     String title, link;
 
-    public void StartFirebaseLog(Activity act, String Titolo, String visual) {
+    public void StartFirebaseLog(Activity act, String Titolo, String url) {
     	FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(act);
         Bundle params = new Bundle();
         params.putString("Titolo", Titolo);
-        params.putString("url", visual);
+        params.putString("url", url);
         mFirebaseAnalytics.logEvent("Altro", params);
     }
     

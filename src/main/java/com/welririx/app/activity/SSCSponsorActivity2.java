@@ -202,28 +202,28 @@ public class SSCSponsorActivity2 extends MainActivity {
             // failed.
             XmlToJson xmlToJson = new XmlToJson.Builder(result).build();
             JSONObject jsonObject = xmlToJson.toJson();
-            JSONObject gallelyobject = jsonObject.optJSONObject("galleries");
+            JSONObject galleriesObject = jsonObject.optJSONObject("galleries");
 
 
             // Sponsors grouped by section, in feed order
             LinkedHashMap<String, ArrayList<SponsorBean>> map = new LinkedHashMap<>();
-            if (gallelyobject != null) {
-                JSONArray jsonArray = gallelyobject.optJSONArray("item");
+            if (galleriesObject != null) {
+                JSONArray jsonArray = galleriesObject.optJSONArray("item");
                 // a feed with a single item converts to an object, not an array
                 if (jsonArray == null)
-                    jsonArray = new JSONArray().put(gallelyobject.optJSONObject("item"));
+                    jsonArray = new JSONArray().put(galleriesObject.optJSONObject("item"));
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject itemobject = jsonArray.optJSONObject(i);
 
                     if (itemobject != null) {
-                        SponsorBean nistie = new SponsorBean();
-                        nistie.setTitle(itemobject.optString("title"));
-                        nistie.setLink(itemobject.optString("link"));
+                        SponsorBean sponsor = new SponsorBean();
+                        sponsor.setTitle(itemobject.optString("title"));
+                        sponsor.setLink(itemobject.optString("link"));
 
 
-                        JSONObject encolosejobject = itemobject.optJSONObject("enclosure");
-                        nistie.setImageUrl(encolosejobject.optString("url"));
+                        JSONObject enclosureObject = itemobject.optJSONObject("enclosure");
+                        sponsor.setImageUrl(enclosureObject.optString("url"));
 
                         // The first item of a section fixes where that section appears. Later
                         // items with the same key are appended to its list, so feed order is kept
@@ -231,10 +231,10 @@ public class SSCSponsorActivity2 extends MainActivity {
                         // with two items, then section B.
                         if (map.containsKey(itemobject.optString("sezione"))) {
                             ArrayList<SponsorBean> lis = map.get(itemobject.optString("sezione"));
-                            lis.add(nistie);
+                            lis.add(sponsor);
                         } else {
                             ArrayList<SponsorBean> lis = new ArrayList<>();
-                            lis.add(nistie);
+                            lis.add(sponsor);
                             map.put(itemobject.optString("sezione"), lis);
                         }
 

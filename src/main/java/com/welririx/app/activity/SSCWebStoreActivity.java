@@ -32,11 +32,11 @@ public class SSCWebStoreActivity  extends MainActivity {
 		  
 		
 	}
-	public void StartFirebaseLog(Activity ct,String ID, String App_Name)
+	public void StartFirebaseLog(Activity ct,String ID, String url)
 	{
 		FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ct);
 		Bundle params = new Bundle();
-		params.putString("url", App_Name);
+		params.putString("url", url);
 		firebaseAnalytics.logEvent("Store", params);
 	}
 

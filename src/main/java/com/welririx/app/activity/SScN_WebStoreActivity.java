@@ -23,21 +23,21 @@ import java.util.Map;
 public class SScN_WebStoreActivity extends MainActivity{
 	TextView txtNewsTitle ;
 	GridView Grigliainsegne;
-	ProdottiAdapter Prodotti;
+	ProdottiAdapter prodottiAdapter;
 	ImageView btWebStore;
 	ImageView btOfficial;
 	/**
-	 * temp starts empty so the adapter and the click listener never see null. onCreate replaces it
+	 * listProdotti starts empty so the adapter and the click listener never see null. onCreate replaces it
 	 * with the shared product list when one exists.
 	 */
-	ArrayList<Prodotti> temp= new ArrayList<Prodotti>();
+	ArrayList<Prodotti> listProdotti= new ArrayList<Prodotti>();
 	public SScN_WebStoreActivity() {
 		
 		
 		
 	}
 	/**
-	 * Reads the outer temp list directly, so it always reflects whatever list onCreate assigned.
+	 * Reads the outer listProdotti list directly, so it always reflects whatever list onCreate assigned.
 	 * Each getView inflates a new row; convertView is not reused.
 	 */
 	public class ProdottiAdapter extends BaseAdapter{
@@ -46,12 +46,12 @@ public class SScN_WebStoreActivity extends MainActivity{
 
 		@Override
 		public int getCount() {
-			return temp.size();
+			return listProdotti.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return temp.get(position);
+			return listProdotti.get(position);
 		}
 
 		@Override
@@ -61,7 +61,7 @@ public class SScN_WebStoreActivity extends MainActivity{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Prodotti prodotto=temp.get(position);
+			Prodotti prodotto=listProdotti.get(position);
 			View itemPrdotto= SSCEngine.getLayoutInflater().inflate(R.layout.item_prodotto, null);
 			
 			ImageView img_prodotto = (ImageView)itemPrdotto.findViewById(R.id.img_prodotto);
@@ -122,7 +122,7 @@ public class SScN_WebStoreActivity extends MainActivity{
 		// The adapter is attached only when products exist; otherwise the grid stays empty.
 		if(SSCConstants.CategoriaProdotti.getProdotti()!=null){
 			
-			temp=SSCConstants.CategoriaProdotti.getProdotti();
+			listProdotti=SSCConstants.CategoriaProdotti.getProdotti();
 		 
 			Grigliainsegne.setAdapter(new ProdottiAdapter());
 		
@@ -135,7 +135,7 @@ public class SScN_WebStoreActivity extends MainActivity{
 					long id) {
 				// The details screen reads the chosen product from
 				// SSCConstants.ProdottoSelezionato, so it must be set before startActivity.
-				SSCConstants.ProdottoSelezionato=(temp.get(position));
+				SSCConstants.ProdottoSelezionato=(listProdotti.get(position));
 				
 				Intent intent = new Intent(SScN_WebStoreActivity.this,DetailsProdottoVolantinoActivity.class);
 			    

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class SSCostant {
 	
-	public static String[] object;
+	public static String[] pageTitles;
 	public static List<List<SponsorBean>> fList;
 
 }

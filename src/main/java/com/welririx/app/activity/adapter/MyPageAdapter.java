@@ -14,10 +14,10 @@ import java.util.List;
 public class MyPageAdapter extends FragmentPagerAdapter {
 	private List<List<SponsorBean>> fragments;
 	/**
-	 * The page count follows SSCostant.object, not the list size. The activity's list therefore
+	 * The page count follows SSCostant.pageTitles, not the list size. The activity's list therefore
 	 * needs at least as many entries as there are titles.
 	 */
-	private int viewCount = SSCostant.object.length;
+	private int viewCount = SSCostant.pageTitles.length;
     
 	public MyPageAdapter(FragmentManager fm, List<List<SponsorBean>> fragments) {
     	super(fm);
@@ -42,6 +42,6 @@ public class MyPageAdapter extends FragmentPagerAdapter {
     
     @Override
     public CharSequence getPageTitle(int position) {
-           return SSCostant.object[position];
+           return SSCostant.pageTitles[position];
     }
 }

@@ -14,10 +14,10 @@ import java.util.List;
 public class MyPageLicenziatariAdapter extends FragmentPagerAdapter {
 	private List<List<SponsorBean>> fragments;
 	/**
-	 * The page count follows SSCostant.object, shared with the sponsor pager, not the list size.
+	 * The page count follows SSCostant.pageTitles, shared with the sponsor pager, not the list size.
 	 * The licensee list therefore needs at least that many entries.
 	 */
-	private int viewCount = SSCostant.object.length;
+	private int viewCount = SSCostant.pageTitles.length;
     
 	public MyPageLicenziatariAdapter(FragmentManager fm, List<List<SponsorBean>> fragments) {
     	super(fm);
@@ -42,6 +42,6 @@ public class MyPageLicenziatariAdapter extends FragmentPagerAdapter {
     
     @Override
     public CharSequence getPageTitle(int position) {
-           return SSCostant.object[position];
+           return SSCostant.pageTitles[position];
     }
 }

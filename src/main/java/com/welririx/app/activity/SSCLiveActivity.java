@@ -301,8 +301,8 @@ public class SSCLiveActivity extends MainActivity {
 					.getRiserveFuoriCasa();
 
 			View riserveView = inflater.inflate(R.layout.listbar, null);
-			TextView txtTitolari = (TextView) riserveView.findViewById(R.id.txtTitle);
-			txtTitolari.setText(SSCConstants.MatchFormazioneRiserve);
+			TextView txtRiserve = (TextView) riserveView.findViewById(R.id.txtTitle);
+			txtRiserve.setText(SSCConstants.MatchFormazioneRiserve);
 			matchLayout.addView(riserveView);
 
 			// Same index pairing for the reserves: the away list must be at least as long as the
@@ -325,8 +325,8 @@ public class SSCLiveActivity extends MainActivity {
 
 		{
 			View allenatoriView = inflater.inflate(R.layout.listbar, null);
-			TextView txtTitolari = (TextView) allenatoriView.findViewById(R.id.txtTitle);
-			txtTitolari.setText(SSCConstants.MatchFormazioneAllenatori);
+			TextView txtAllenatori = (TextView) allenatoriView.findViewById(R.id.txtTitle);
+			txtAllenatori.setText(SSCConstants.MatchFormazioneAllenatori);
 			matchLayout.addView(allenatoriView);
 
 			View matchView = inflater.inflate(R.layout.matchformazione, null);
